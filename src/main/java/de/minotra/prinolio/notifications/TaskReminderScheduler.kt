@@ -1,0 +1,26 @@
+package de.minotra.prinolio.notifications
+
+import android.content.Context
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
+
+object TaskReminderScheduler {
+    private const val WORK_NAME = "teen_life_task_reminders"
+
+    fun schedule(context: Context) {
+        // Runs hourly because the worker sends only the tasks whose reminderHour equals the hour
+        // it happens to run in.
+        val request = PeriodicWorkRequestBuilder<TaskReminderWorker>(1, TimeUnit.HOURS).build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            WORK_NAME,
+            ExistingPeriodicWorkPolicy.UPDATE,
+            request
+        )
+    }
+
+    fun cancel(context: Context) {
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME)
+    }
+}

@@ -1,0 +1,40 @@
+package de.minotra.prinolio.notifications
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.isDone
+import de.minotra.prinolio.data.isDueOn
+import kotlinx.coroutines.flow.first
+import java.time.LocalDate
+import java.time.LocalDateTime
+
+class TaskReminderWorker(
+    appContext: Context,
+    workerParams: WorkerParameters
+) : CoroutineWorker(appContext, workerParams) {
+    override suspend fun doWork(): Result {
+        val repository = AppRepository(applicationContext)
+        val state = repository.state.first()
+        // Returns success so WorkManager does not retry while reminders are off or onboarding is
+        // unfinished.
+        if (!state.profile.notificationsEnabled || !state.profile.onboardingComplete) return Result.success()
+
+        val now = LocalDateTime.now()
+        val today = LocalDate.now()
+        state.tasks
+            .filter { it.reminderHour == now.hour && isDueOn(it, today) && !isDone(it, today) }
+            .forEach { task ->
+                // One reminder per task, day and hour
+                val key = "$today:${task.id}:${now.hour}"
+                if (!repository.hasReminderBeenSent(state, key)) {
+                    NotificationHelper.showTaskReminder(applicationContext, state, task)
+                    // The key is marked even when showTaskReminder returned early without
+                    // permission, so that hour is not retried.
+                    repository.markReminderSent(key)
+                }
+            }
+        return Result.success()
+    }
+}

@@ -1,0 +1,10 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.Meal
+
+/**
+ * The list is forwarded as given; empty or duplicate entries are not filtered here.
+ */
+private suspend fun addMealIngredients(repository: AppRepository, meal: Meal, ingredients: List<String>) =
+    repository.addMealIngredients(meal, ingredients)

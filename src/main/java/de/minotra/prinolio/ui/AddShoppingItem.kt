@@ -1,0 +1,8 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+
+/**
+ * Text is forwarded unchecked; blank or duplicate items are not rejected here.
+ */
+private suspend fun addShoppingItem(repository: AppRepository, text: String) = repository.addShoppingItem(text)

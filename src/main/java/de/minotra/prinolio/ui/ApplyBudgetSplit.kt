@@ -1,0 +1,38 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.PrinoLioState
+import kotlin.ranges.coerceAtLeast
+
+/**
+ * Example: income 1000, savings 200, fixed 900 gives leisure budget 0, not -100.
+ */
+suspend fun applyBudgetSplit(
+    rent: Long,
+    utilities: Long,
+    electricity: Long,
+    otherFixed: Long,
+    repository: AppRepository,
+    state: PrinoLioState,
+    income: Long,
+    savingsGoal: Long,
+    balance: Long,
+) {
+    // The stored total always equals the four parts stored beside it.
+    val fixedCosts = rent + utilities + electricity + otherFixed
+    // Profile fields not set here keep their values from state.profile.
+    repository.updateProfile(
+        state.profile.copy(
+            monthlyIncome = income,
+            savingsGoal = savingsGoal,
+            fixedCosts = fixedCosts,
+            rent = rent,
+            utilities = utilities,
+            electricity = electricity,
+            otherFixedCosts = otherFixed,
+            // What is left after savings and fixed costs, never below zero
+            remainingLeisureBudget = (income - savingsGoal - fixedCosts).coerceAtLeast(0),
+            startingBalance = balance,
+        ),
+    )
+}

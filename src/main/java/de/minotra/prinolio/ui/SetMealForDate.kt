@@ -1,0 +1,9 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+import java.time.LocalDate
+
+/**
+ * Passes mealId through unchanged, including null; the repository decides what null means.
+ */
+private suspend fun setMealForDate(repository: AppRepository, date: LocalDate, mealId: Long?) = repository.setMealForDate(date, mealId)

@@ -1,0 +1,18 @@
+package de.minotra.prinolio.ui
+
+import androidx.compose.runtime.MutableState
+import de.minotra.prinolio.data.LifeTask
+
+private class TaskCheckedChange(
+    private val checked: Boolean,
+    private val task: LifeTask,
+    private val selectedTaskIdsDelegate: MutableState<Set<Long>>
+) : (Boolean) -> Unit {
+    /**
+     * The passed value is unread; the captured checked flag decides removing or adding the id.
+     */
+    override fun invoke(it: Boolean) {
+        selectedTaskIdsDelegate.value =
+            if (checked) selectedTaskIdsDelegate.value - task.id else selectedTaskIdsDelegate.value + task.id
+    }
+}

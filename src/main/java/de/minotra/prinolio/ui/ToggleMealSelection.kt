@@ -1,0 +1,17 @@
+package de.minotra.prinolio.ui
+
+import androidx.compose.runtime.MutableState
+import de.minotra.prinolio.data.Meal
+
+private class ToggleMealSelection(
+    private val checked: Boolean,
+    private val meal: Meal,
+    private val selectedMealIdsDelegate: MutableState<Set<Long>>
+) : () -> Unit {
+    override fun invoke() {
+        // Assigning a new set triggers recomposition; the captured checked flag picks remove or
+        // add.
+        selectedMealIdsDelegate.value =
+            if (checked) selectedMealIdsDelegate.value - meal.id else selectedMealIdsDelegate.value + meal.id
+    }
+}

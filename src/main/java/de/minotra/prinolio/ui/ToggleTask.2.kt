@@ -1,0 +1,10 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+
+/**
+ * Only the id is passed, so the caller never supplies the new state.
+ */
+suspend fun toggleTask(repository: AppRepository, id: Long) {
+    repository.toggleTask(id)
+}

@@ -1,0 +1,8 @@
+package de.minotra.prinolio.ui
+
+import de.minotra.prinolio.data.AppRepository
+
+/**
+ * Toggles by id only; no task state is read or checked here.
+ */
+private suspend fun toggleTask(repository: AppRepository, id: Long) = repository.toggleTask(id)

@@ -1,0 +1,19 @@
+package de.prinolio.app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to empty, so stored data lacking a field still decodes.
+ */
+@Serializable
+data class ApartmentInfo(
+    val address: String = "",
+    val landlord: String = "",
+    val caretaker: String = "",
+    val wifiName: String = "",
+    val wifiPassword: String = "",
+    val electricityMeter: String = "",
+    val waterMeter: String = "",
+    val wasteDay: String = "",
+    val notes: String = "",
+)

@@ -1,0 +1,8 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+
+suspend fun clearCheckedShoppingAction(repository: AppRepository) {
+    // Takes no arguments; the repository decides which items count as checked.
+    repository.clearCheckedShopping()
+}

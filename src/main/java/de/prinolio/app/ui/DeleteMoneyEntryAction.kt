@@ -1,0 +1,8 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+
+suspend fun deleteMoneyEntryAction(repository: AppRepository, id: Long) {
+    // Removes by id only; nothing here confirms the entry exists.
+    repository.deleteMoneyEntry(id)
+}

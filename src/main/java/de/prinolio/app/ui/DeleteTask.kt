@@ -1,0 +1,10 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+
+/**
+ * Only the id is passed; no task object is needed to delete.
+ */
+suspend fun deleteTask(repository: AppRepository, id: Long) {
+    repository.deleteTask(id)
+}

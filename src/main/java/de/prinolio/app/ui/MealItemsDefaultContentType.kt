@@ -1,0 +1,12 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.Meal
+
+/**
+ * Every meal gets null, so all items share one content type.
+ */
+internal object MealItemsDefaultContentType : (Meal) -> Nothing? {
+  override fun invoke(item: Meal): Nothing? {
+    return null
+  }
+}

@@ -1,0 +1,18 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.PrinoLioState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Lets a collector of PrinoLioState collect a flow typed by T.
+ */
+class PrinoLioRootMapCollector<T>(
+    private val downstream: FlowCollector<PrinoLioState>,
+) : FlowCollector<T> {
+    /**
+     * Every value must be a PrinoLioState; null or other types throw here.
+     */
+    override suspend fun emit(value: T) {
+        downstream.emit(value as PrinoLioState)
+    }
+}

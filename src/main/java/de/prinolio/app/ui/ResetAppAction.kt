@@ -1,0 +1,8 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+
+suspend fun resetAppAction(repository: AppRepository) {
+    // Only forwards the call; the repository decides what a reset clears.
+    repository.resetApp()
+}

@@ -1,0 +1,11 @@
+package de.prinolio.app.ui
+
+import android.graphics.Bitmap
+import de.prinolio.app.data.AppRepository
+
+/**
+ * The bitmap is handed over as is; nothing here copies or recycles it.
+ */
+suspend fun saveEditedCustomAvatar(repository: AppRepository, bitmap: Bitmap) {
+    repository.saveEditedCustomAvatar(bitmap)
+}

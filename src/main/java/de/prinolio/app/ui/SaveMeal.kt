@@ -1,0 +1,11 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+import de.prinolio.app.data.Meal
+
+/**
+ * Exceptions from the repository are not caught here and reach the caller.
+ */
+suspend fun saveMeal(repository: AppRepository, meal: Meal) {
+    repository.saveMeal(meal)
+}

@@ -1,0 +1,13 @@
+package de.prinolio.app.ui
+
+import java.time.LocalDate
+
+private class SetMealForDateAction(
+    private val onSetMeal: (LocalDate, Long?) -> Unit,
+    private val date: LocalDate?
+) : () -> Unit {
+    /**
+     * Sends a null meal id; a null date throws NullPointerException here.
+     */
+    override fun invoke() = onSetMeal(date!!, null)
+}

@@ -1,0 +1,17 @@
+package de.prinolio.app.ui
+
+import androidx.compose.runtime.MutableState
+import de.prinolio.app.data.LifeTask
+
+// Toggles the task's id in the selection, based on the checked state it was created with.
+internal class TaskCheckedHandler(private val checked: Boolean, private val task: LifeTask, private val selectedTaskIds: MutableState<Set<Long>>) :
+    (Boolean) -> Unit {
+
+    /**
+     * The value passed in is not read; the captured checked flag decides removal or addition of
+     * the id.
+     */
+    override fun invoke(it: Boolean) {
+        selectedTaskIds.value = if (checked) selectedTaskIds.value - task.id else selectedTaskIds.value + task.id
+    }
+}

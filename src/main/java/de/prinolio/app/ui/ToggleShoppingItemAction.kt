@@ -1,0 +1,8 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.AppRepository
+
+suspend fun toggleShoppingItemAction(repository: AppRepository, id: Long) {
+    // Only the id is passed; the repository decides the item's new state.
+    repository.toggleShoppingItem(id)
+}

@@ -1,0 +1,15 @@
+package de.prinolio.app.ui
+
+import de.prinolio.app.data.LifeTask
+import java.time.LocalDate
+
+private class ToggleTaskAction(
+    private val onToggleTask: (Long, LocalDate) -> Unit,
+    private val task: LifeTask,
+    private val date: LocalDate?
+) : () -> Unit {
+    /**
+     * A null date throws NullPointerException when this is invoked.
+     */
+    override fun invoke() = onToggleTask(task.id, date!!)
+}
