@@ -5,8 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.exifinterface.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +19,12 @@ import java.io.FileOutputStream
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The property delegate keeps a single DataStore for the "teen_life" file per process, so all
+ * callers share one instance.
+ */
+internal val Context.prinoLioDataStore by preferencesDataStore(name = "teen_life")
 
 /**
  * Every change goes through `update`, so the whole app state is stored as one JSON string under a
@@ -33,7 +40,8 @@ class AppRepository(private val context: Context) {
         encodeDefaults = true
         prettyPrint = false
     }
-    private val stateKey = PreferencesKeys.stringKey("state_json")
+    internal val stateKey = stringPreferencesKey("state_json")
+    internal val dataStore get() = context.prinoLioDataStore
     /**
      * Seeded from the clock at construction and only ever incremented. A new repository instance
      * therefore starts above the millisecond value at which any earlier instance was created.
@@ -48,7 +56,7 @@ class AppRepository(private val context: Context) {
         decode(preferences[stateKey])
     }
 
-    private fun decode(raw: String?): PrinoLioState {
+    internal fun decode(raw: String?): PrinoLioState {
         // A missing or blank value yields the initial state. JSON that fails to parse also falls
         // back to the initial state, and the next `update` stores that fallback over the old
         // value.
@@ -92,16 +100,16 @@ class AppRepository(private val context: Context) {
                             title = "Müll prüfen und rausbringen",
                             recurrence = Recurrence.DAILY,
                             scheduledWeekdays = listOf(1, 2, 3, 4, 5, 6, 7),
-                            intervalWeeks = 2,
-                            anchorDate = todayStart,
+                            repeatEvery = 2,
+                            repeatAnchorDate = todayStart,
                         )
                         105L -> task.copy(
                             title = "Wohnung durchwischen",
                             category = "Wohnung",
                             recurrence = Recurrence.WEEKLY,
                             scheduledWeekdays = listOf(5),
-                            intervalWeeks = 2,
-                            anchorDate = todayStart,
+                            repeatEvery = 2,
+                            repeatAnchorDate = todayStart,
                         )
                         else -> task
                     }
@@ -244,7 +252,7 @@ class AppRepository(private val context: Context) {
             profile = it.profile.copy(
                 name = name.trim(),
                 birthDate = birthDate.trim(),
-                onboarded = true,
+                onboardingComplete = true,
                 notificationsEnabled = notificationsEnabled,
                 reminderHour = reminderHour.coerceIn(0, 23),
                 reminderMinute = reminderMinute.coerceIn(0, 59),
@@ -291,7 +299,7 @@ class AppRepository(private val context: Context) {
             profile = state.profile.copy(
                 name = name.trim(),
                 birthDate = birthDate.trim(),
-                onboarded = true,
+                onboardingComplete = true,
                 notificationsEnabled = notificationsEnabled,
                 reminderHour = reminderHour.coerceIn(0, 23),
                 reminderMinute = reminderMinute.coerceIn(0, 59),
@@ -310,7 +318,7 @@ class AppRepository(private val context: Context) {
             meals = state.meals.filter { it.id in selectedMealIds },
             mealPlan = emptyList(),
             moneyEntries = emptyList(),
-            apartment = apartment,
+            apartment = apartment ?: state.apartment,
             dataVersion = 8,
         )
     }
@@ -351,7 +359,7 @@ class AppRepository(private val context: Context) {
                 state.copy(
                     profile = state.profile.copy(
                         avatarMode = AvatarMode.CUSTOM,
-                        avatarUpdatedAt = System.currentTimeMillis(),
+                        avatarVersion = System.currentTimeMillis(),
                     ),
                 )
             }
@@ -396,7 +404,7 @@ class AppRepository(private val context: Context) {
             // Undoing removes every completion in the current period: all dates for a one-time
             // task, the same day for daily, the same Monday-based week for weekly, and the same
             // month for monthly. Stored dates that cannot be parsed are kept.
-            if (isDone(task, referenceDate)) {
+            if (task.isDone(referenceDate)) {
                 xpDelta = -10
                 val newCompleted = task.completedDates.filterNot { completedDate ->
                     val parsed = runCatching { LocalDate.parse(completedDate) }.getOrNull()
@@ -457,7 +465,7 @@ class AppRepository(private val context: Context) {
         val newItems = ingredients
             .map { it.trim() }
             .filter { it.isNotBlank() && it.lowercase() !in existing }
-            .map { ShoppingItem(id = nextId(), text = it, mealName = meal.name) }
+            .map { ShoppingItem(id = nextId(), text = it, sourceMeal = meal.name) }
         state.copy(shopping = state.shopping + newItems)
     }
 
@@ -520,7 +528,7 @@ class AppRepository(private val context: Context) {
         state.copy(emergencyContacts = state.emergencyContacts.filterNot { it.id == id })
     }
 
-    suspend fun updateApartment(info: ApartmentInfo?) = update { it.copy(apartment = info) }
+    suspend fun updateApartment(info: ApartmentInfo?) = update { it.copy(apartment = info ?: it.apartment) }
 
     suspend fun markReminderSent(key: String) = update { state ->
         state.copy(reminderLog = (state.reminderLog + key).takeLast(80))

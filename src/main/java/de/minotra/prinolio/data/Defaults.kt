@@ -11,7 +11,7 @@ object Defaults {
 
     /**
      * Builds a fresh state on every call, so callers can change the result without touching later
-     * defaults. Tasks with a startDate take today's date at the moment of the call, so states
+     * defaults. Tasks with a repeatAnchorDate take today's date at the moment of the call, so states
      * built on different days differ. The state carries dataVersion 8 alongside this seed content.
      */
     fun initialState(): PrinoLioState = PrinoLioState(
@@ -23,11 +23,11 @@ object Defaults {
 
     /**
      * Task ids run 101 to 110 and must stay unique. Meal ids start at 201, so the two ranges never
-     * overlap. Every task that sets intervalDays also sets startDate to today. For example, task
+     * overlap. Every task that sets repeatEvery also sets repeatAnchorDate to today. For example, task
      * 103 is daily with an interval of 2, and task 105 is weekly on day 5 with an interval of 2.
-     * Tasks that leave out hour, startDate or monthDay get the LifeTask defaults. Weekly tasks
-     * name their days in scheduleDays. The monthly task uses monthDay instead and gives no
-     * scheduleDays.
+     * Tasks that leave out reminderHour, repeatAnchorDate or dueDayOfMonth get the LifeTask defaults. Weekly tasks
+     * name their days in scheduledWeekdays. The monthly task uses dueDayOfMonth instead and gives no
+     * scheduledWeekdays.
      */
     private fun defaultTasks(): List<LifeTask> = listOf(
         LifeTask(
@@ -35,78 +35,78 @@ object Defaults {
             title = "Geschirr abwaschen",
             category = "Küche",
             recurrence = Recurrence.DAILY,
-            scheduleDays = everyDay,
-            hour = 19
+            scheduledWeekdays = everyDay,
+            reminderHour = 19
         ),
         LifeTask(
             id = 102,
             title = "10 Minuten aufräumen",
             category = "Wohnung",
             recurrence = Recurrence.DAILY,
-            scheduleDays = everyDay,
-            hour = 18
+            scheduledWeekdays = everyDay,
+            reminderHour = 18
         ),
         LifeTask(
             id = 103,
             title = "Müll prüfen und rausbringen",
             category = "Haushalt",
             recurrence = Recurrence.DAILY,
-            scheduleDays = everyDay,
-            intervalDays = 2,
-            startDate = LocalDate.now().toString()
+            scheduledWeekdays = everyDay,
+            repeatEvery = 2,
+            repeatAnchorDate = LocalDate.now().toString()
         ),
         LifeTask(
             id = 104,
             title = "Wäsche waschen",
             category = "Wäsche",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(6),
-            hour = 11
+            scheduledWeekdays = listOf(6),
+            reminderHour = 11
         ),
         LifeTask(
             id = 105,
             title = "Wohnung durchwischen",
             category = "Wohnung",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(5),
-            intervalDays = 2,
-            startDate = LocalDate.now().toString()
+            scheduledWeekdays = listOf(5),
+            repeatEvery = 2,
+            repeatAnchorDate = LocalDate.now().toString()
         ),
         LifeTask(
             id = 106,
             title = "Bad und Toilette reinigen",
             category = "Bad",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(6)
+            scheduledWeekdays = listOf(6)
         ),
         LifeTask(
             id = 107,
             title = "Kühlschrank prüfen",
             category = "Küche",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(7)
+            scheduledWeekdays = listOf(7)
         ),
         LifeTask(
             id = 108,
             title = "Bettwäsche wechseln",
             category = "Wäsche",
             recurrence = Recurrence.MONTHLY,
-            monthDay = 1
+            dueDayOfMonth = 1
         ),
         LifeTask(
             id = 109,
             title = "Briefe und wichtige Post prüfen",
             category = "Organisation",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(7)
+            scheduledWeekdays = listOf(7)
         ),
         LifeTask(
             id = 110,
             title = "Kontostand und Ausgaben checken",
             category = "Geld",
             recurrence = Recurrence.WEEKLY,
-            scheduleDays = listOf(7),
-            hour = 18
+            scheduledWeekdays = listOf(7),
+            reminderHour = 18
         )
     )
 

@@ -14,7 +14,7 @@ class DailyReminderWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
-        val state = AppRepository(applicationContext).getState().first()
+        val state = AppRepository(applicationContext).state.first()
         // Nothing is shown before onboarding finishes or while notifications are off. Success is
         // still returned, so the work is not retried.
         if (state.profile.notificationsEnabled && state.profile.onboardingComplete) {

@@ -19,7 +19,7 @@ class LifeEventWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
-        val state = AppRepository(applicationContext).getState().first()
+        val state = AppRepository(applicationContext).state.first()
         if (!state.profile.onboardingComplete || !state.profile.notificationsEnabled) return Result.success()
         val birthDate = state.profile.birthDateOrNull() ?: return Result.success()
         val today = LocalDate.now()

@@ -32,7 +32,7 @@ object NotificationHelper {
      * exist yet.
      */
     fun createChannel(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
         manager.createNotificationChannel(
             NotificationChannel(CHANNEL_ID, "Teen-Life Tagesübersicht", NotificationManager.IMPORTANCE_DEFAULT).apply {
                 description = "Täglicher Überblick über Aufgaben und Einkauf"
@@ -80,7 +80,7 @@ object NotificationHelper {
      */
     fun showDailySummary(context: Context, state: PrinoLioState, notificationId: Int = 1001) {
         if (!allowed(context)) return
-        val openTasks = openTaskCount(state)
+        val openTasks = state.openTaskCount()
         val openShopping = state.shopping.count { !it.checked }
         // A blank profile name falls back to "du" here and in every other notification.
         val name = state.profile.name.ifBlank { "du" }

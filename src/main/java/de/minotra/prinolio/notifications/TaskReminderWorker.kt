@@ -24,7 +24,7 @@ class TaskReminderWorker(
         val now = LocalDateTime.now()
         val today = LocalDate.now()
         state.tasks
-            .filter { it.reminderHour == now.hour && isDueOn(it, today) && !isDone(it, today) }
+            .filter { it.reminderHour == now.hour && it.isDueOn(today) && !it.isDone(today) }
             .forEach { task ->
                 // One reminder per task, day and hour
                 val key = "$today:${task.id}:${now.hour}"

@@ -23,16 +23,16 @@ suspend fun applyBudgetSplit(
     // Profile fields not set here keep their values from state.profile.
     repository.updateProfile(
         state.profile.copy(
-            monthlyIncome = income,
-            savingsGoal = savingsGoal,
-            fixedCosts = fixedCosts,
-            rent = rent,
-            utilities = utilities,
-            electricity = electricity,
-            otherFixedCosts = otherFixed,
+            monthlyIncomeCents = income,
+            monthlySavingsGoalCents = savingsGoal,
+            fixedCostsCents = fixedCosts,
+            fixedRentCents = rent,
+            fixedUtilitiesCents = utilities,
+            fixedElectricityCents = electricity,
+            fixedOtherCents = otherFixed,
             // What is left after savings and fixed costs, never below zero
-            remainingLeisureBudget = (income - savingsGoal - fixedCosts).coerceAtLeast(0),
-            startingBalance = balance,
+            monthlyBudgetCents = (income - savingsGoal - fixedCosts).coerceAtLeast(0),
+            currentBalanceCents = balance,
         ),
     )
 }

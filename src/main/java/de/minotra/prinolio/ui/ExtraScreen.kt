@@ -1,5 +1,7 @@
 package de.minotra.prinolio.ui
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Every constant here has a same-named MainScreen entry whose showInNav is false.
  */
@@ -11,4 +13,9 @@ enum class ExtraScreen {
     EMERGENCY,
     APARTMENT,
     ACHIEVEMENTS
+}
+
+/** Opens the MainScreen entry of the same name as [extra]. */
+internal fun openExtra(screen: MutableState<MainScreen>, extra: ExtraScreen) {
+    screen.value = MainScreen.valueOf(extra.name)
 }

@@ -3,7 +3,7 @@ package de.minotra.prinolio.ui
 /**
  * label is the German display text; only the first five entries set showInNav to true.
  */
-private enum class MainScreen(val label: String, val showInNav: Boolean) {
+internal enum class MainScreen(val label: String, val showInNav: Boolean) {
     HOME("Heute", true), WEEK("Woche", true), TASKS("Aufgaben", true), MEALS("Essen", true), MORE("Mehr", true),
     SHOPPING("Einkauf", false), BUDGET("Mein Geld", false), GUIDES("Haushalt lernen", false),
     EMERGENCY("Wichtig & Notfall", false), APARTMENT("Meine Wohnung", false),

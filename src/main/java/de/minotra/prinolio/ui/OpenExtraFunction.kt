@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Wraps openExtra as a function object, usable wherever an (ExtraScreen) -> Unit is expected.
  */
-private class OpenExtraFunction(
+internal class OpenExtraFunction(
     private val screen: MutableState<MainScreen>,
 ) : (ExtraScreen) -> Unit {
     /**

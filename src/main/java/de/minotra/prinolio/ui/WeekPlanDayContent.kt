@@ -36,7 +36,7 @@ import java.util.Locale
 
 // Content of a single day card in the week plan: header, progress, meal and tasks.
 @Composable
-private fun ColumnScope.WeekPlanDayContent(
+internal fun ColumnScope.WeekPlanDayContent(
     tasks: List<LifeTask>,
     dayProgress: Float,
     date: LocalDate,
@@ -99,7 +99,7 @@ private fun ColumnScope.WeekPlanDayContent(
             if (tasks.isNotEmpty()) {
                 Spacer(Modifier.height(8.dp))
                 LinearProgressIndicator(
-                    progress = remember(dayProgress) { { dayProgress } },
+                    progress = remember(dayProgress) { DayProgressProvider(dayProgress) },
                     Modifier.fillMaxWidth().height(5.dp)
                 )
             }
@@ -115,7 +115,7 @@ private fun ColumnScope.WeekPlanDayContent(
                 RoundedCornerShape(16.dp),
                 color = if (isToday) MaterialTheme.colorScheme.surface.copy(0.72f) else MaterialTheme.colorScheme.surfaceVariant
             ) {
-                MealCardContent(meal)
+                MealRowContent(meal).Content()
             }
             // Shopping and removal actions appear only when the day has a meal assigned.
             if (meal != null) {
@@ -154,10 +154,10 @@ private fun ColumnScope.WeekPlanDayContent(
                         Modifier.fillMaxWidth().padding(vertical = 3.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The checked state always comes from isDone(task, date); the new Boolean
+                        // The checked state always comes from task.isDone(date); the new Boolean
                         // from the checkbox is ignored and the task is toggled by id and date.
                         Checkbox(
-                            checked = isDone(task, date),
+                            checked = task.isDone(date),
                             onCheckedChange = remember(onToggleTask, task, date) {
                                 { _: Boolean -> onToggleTask(task.id, date) }
                             }

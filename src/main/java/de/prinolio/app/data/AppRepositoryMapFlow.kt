@@ -1,5 +1,7 @@
 package de.prinolio.app.data
 
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.PrinoLioState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -151,7 +151,7 @@ object Defaults {
         profile = UserProfile(themeMode = ThemeMode.SYSTEM),
         tasks = defaultTasks(),
         meals = defaultMeals(),
-        stateVersion = 8
+        dataVersion = 8
     )
 
     /**
@@ -166,21 +166,21 @@ object Defaults {
      */
     private fun defaultTasks() = listOf(
         // ── Täglich ────────────────────────────────────────────────────────────
-        LifeTask(101, "Geschirr abwaschen",               "Küche",     Recurrence.DAILY,   everyDay, minutes = 19),
-        LifeTask(102, "10 Minuten aufräumen",             "Wohnung",   Recurrence.DAILY,   everyDay, minutes = 18),
+        LifeTask(101, "Geschirr abwaschen",               "Küche",     Recurrence.DAILY,   everyDay, reminderHour = 19),
+        LifeTask(102, "10 Minuten aufräumen",             "Wohnung",   Recurrence.DAILY,   everyDay, reminderHour = 18),
         LifeTask(103, "Müll prüfen und rausbringen",      "Haushalt",  Recurrence.DAILY,   everyDay,
-                 timesPerWeek = 2, lastDoneDate = LocalDate.now().toString()),
+                 repeatEvery = 2, repeatAnchorDate = LocalDate.now().toString()),
         // ── Wöchentlich ────────────────────────────────────────────────────────
-        LifeTask(104, "Wäsche waschen",                   "Wäsche",    Recurrence.WEEKLY,  listOf(6), minutes = 11),
+        LifeTask(104, "Wäsche waschen",                   "Wäsche",    Recurrence.WEEKLY,  listOf(6), reminderHour = 11),
         LifeTask(105, "Wohnung durchwischen",             "Wohnung",   Recurrence.WEEKLY,  listOf(5),
-                 timesPerWeek = 2, lastDoneDate = LocalDate.now().toString()),
+                 repeatEvery = 2, repeatAnchorDate = LocalDate.now().toString()),
         LifeTask(106, "Bad und Toilette reinigen",        "Bad",       Recurrence.WEEKLY,  listOf(6)),
         LifeTask(107, "Kühlschrank prüfen",               "Küche",     Recurrence.WEEKLY,  listOf(7)),
         // ── Monatlich ──────────────────────────────────────────────────────────
-        LifeTask(108, "Bettwäsche wechseln",              "Wäsche",    Recurrence.MONTHLY, monthDay = 1),
+        LifeTask(108, "Bettwäsche wechseln",              "Wäsche",    Recurrence.MONTHLY, dueDayOfMonth = 1),
         // ── Wöchentlich ────────────────────────────────────────────────────────
         LifeTask(109, "Briefe und wichtige Post prüfen",  "Organisation", Recurrence.WEEKLY, listOf(7)),
-        LifeTask(110, "Kontostand und Ausgaben checken",  "Geld",      Recurrence.WEEKLY,  listOf(7), minutes = 18),
+        LifeTask(110, "Kontostand und Ausgaben checken",  "Geld",      Recurrence.WEEKLY,  listOf(7), reminderHour = 18),
     )
 
     /**
@@ -190,51 +190,51 @@ object Defaults {
     private fun defaultMeals() = listOf(
         Meal(
             id = 201, name = "Nudeln mit Tomatensoße", description = "Einfach, günstig und schnell.",
-            minutes = 20,
+            prepMinutes = 20,
             ingredients = listOf("250 g Nudeln", "500 g passierte Tomaten", "1 kleine Zwiebel", "1 Wurst", "1 EL Öl", "Salz & Pfeffer"),
-            steps = "Nudeln nach Packungsangabe kochen.\nZwiebel klein schneiden und in Öl anbraten.\nPassierte Tomaten dazugeben und würzen.\nWurst würfeln, zur Soße geben und alles etwa 10 Minuten köcheln lassen.\nMit den Nudeln servieren."
+            instructions = "Nudeln nach Packungsangabe kochen.\nZwiebel klein schneiden und in Öl anbraten.\nPassierte Tomaten dazugeben und würzen.\nWurst würfeln, zur Soße geben und alles etwa 10 Minuten köcheln lassen.\nMit den Nudeln servieren."
         ),
         Meal(
             id = 203, name = "Gebratener Reis", description = "Perfekt für Reisreste und Tiefkühlgemüse.",
-            minutes = 20,
+            prepMinutes = 20,
             ingredients = listOf("250 g gekochter Reis", "200 g TK-Gemüse", "2 Eier", "2 EL Sojasoße", "1 EL Öl"),
-            steps = "Öl in einer großen Pfanne erhitzen.\nGemüse anbraten, dann Reis dazugeben.\nEier hineinschlagen und verrühren.\nMit Sojasoße abschmecken."
+            instructions = "Öl in einer großen Pfanne erhitzen.\nGemüse anbraten, dann Reis dazugeben.\nEier hineinschlagen und verrühren.\nMit Sojasoße abschmecken."
         ),
         Meal(
             id = 204, name = "Fischstäbchen & Kartoffelbrei", description = "Ein Klassiker, der kaum schiefgehen kann.",
-            minutes = 30,
+            prepMinutes = 30,
             ingredients = listOf("8 Fischstäbchen", "500 g Kartoffeln", "100 ml Milch", "1 EL Butter", "Salz"),
-            steps = "Fischstäbchen nach Packungsangabe backen.\nKartoffeln weich kochen und abgießen.\nMilch und Butter dazugeben, stampfen und salzen."
+            instructions = "Fischstäbchen nach Packungsangabe backen.\nKartoffeln weich kochen und abgießen.\nMilch und Butter dazugeben, stampfen und salzen."
         ),
         Meal(
             id = 205, name = "Hähnchen-Reis-Pfanne", description = "Eine komplette Mahlzeit aus einer Pfanne.",
-            minutes = 30,
+            prepMinutes = 30,
             ingredients = listOf("250 g Hähnchenbrust", "150 g Reis", "200 g TK-Gemüse", "1 EL Öl", "Salz & Paprika"),
-            steps = "Reis kochen.\nHähnchen klein schneiden, würzen und anbraten.\nGemüse dazugeben und garen.\nReis untermischen und abschmecken."
+            instructions = "Reis kochen.\nHähnchen klein schneiden, würzen und anbraten.\nGemüse dazugeben und garen.\nReis untermischen und abschmecken."
         ),
         Meal(
             id = 206, name = "Kartoffeln mit Quark", description = "Sehr günstig und schnell vorbereitet.",
-            minutes = 25,
+            prepMinutes = 25,
             ingredients = listOf("500 g Kartoffeln", "250 g Quark", "2 EL Milch", "Schnittlauch", "Salz & Pfeffer"),
-            steps = "Kartoffeln kochen.\nQuark mit Milch cremig rühren.\nSchnittlauch und Gewürze unterrühren.\nKartoffeln mit Quark servieren."
+            instructions = "Kartoffeln kochen.\nQuark mit Milch cremig rühren.\nSchnittlauch und Gewürze unterrühren.\nKartoffeln mit Quark servieren."
         ),
         Meal(
             id = 207, name = "Schnelle Wraps", description = "Gut zum Resteverwerten.",
-            minutes = 15,
+            prepMinutes = 15,
             ingredients = listOf("2 Wraps", "ca. 250 g Hähnchen", "100 g Salat", "1 Tomate", "50 g Mais", "Soße nach Wunsch"),
-            steps = "Hähnchen klein schneiden und anbraten.\nSalat, Tomate und Mais vorbereiten.\nWraps kurz erwärmen.\nAlles darauf verteilen, Soße nach Wunsch dazugeben und einrollen."
+            instructions = "Hähnchen klein schneiden und anbraten.\nSalat, Tomate und Mais vorbereiten.\nWraps kurz erwärmen.\nAlles darauf verteilen, Soße nach Wunsch dazugeben und einrollen."
         ),
         Meal(
             id = 210, name = "Cheeseburger-Nudeln", description = "Schnelles Wohlfühlessen aus einer Pfanne.",
-            minutes = 25,
+            prepMinutes = 25,
             ingredients = listOf("250 g Nudeln", "250 g Hackfleisch", "1 kleine Zwiebel", "500 g Gemüsebrühe", "1 TL Tomatenmark", "1 Gewürzgurke", "1 EL Frischkäse", "100 g geriebener Käse", "Senf nach Wunsch", "Salz & Pfeffer"),
-            steps = "Hackfleisch und Zwiebel anbraten.\nMit Salz und Pfeffer würzen.\n1 TL Tomatenmark und nach Wunsch etwas Senf hinzufügen und kurz mit anbraten.\nGemüsebrühe und Nudeln dazugeben und etwa 10 Minuten kochen.\n1 EL Frischkäse und die gewürfelte Gewürzgurke hinzugeben und alles umrühren.\nGeriebenen Käse dazugeben und noch einmal gut umrühren."
+            instructions = "Hackfleisch und Zwiebel anbraten.\nMit Salz und Pfeffer würzen.\n1 TL Tomatenmark und nach Wunsch etwas Senf hinzufügen und kurz mit anbraten.\nGemüsebrühe und Nudeln dazugeben und etwa 10 Minuten kochen.\n1 EL Frischkäse und die gewürfelte Gewürzgurke hinzugeben und alles umrühren.\nGeriebenen Käse dazugeben und noch einmal gut umrühren."
         ),
         Meal(
             id = 211, name = "Selbstgemachte Pizza", description = "Pizza selbst belegen und frisch aus dem Ofen essen.",
-            minutes = 60,
+            prepMinutes = 60,
             ingredients = listOf("500 g Mehl", "1 Päckchen Trockenhefe", "300 ml lauwarmes Wasser", "2 EL Öl", "1 TL Salz", "500 g passierte Tomaten", "200 g geriebener Käse", "Belag nach Wunsch"),
-            steps = "Mehl, Trockenhefe und Salz vermischen.\nWasser und Öl dazugeben und zu einem glatten Teig kneten.\nTeig etwa 30 Minuten abgedeckt gehen lassen.\nTeig ausrollen und mit passierten Tomaten bestreichen.\nNach Wunsch belegen und Käse darübergeben.\nBei etwa 220 °C Ober-/Unterhitze ungefähr 15–20 Minuten backen."
+            instructions = "Mehl, Trockenhefe und Salz vermischen.\nWasser und Öl dazugeben und zu einem glatten Teig kneten.\nTeig etwa 30 Minuten abgedeckt gehen lassen.\nTeig ausrollen und mit passierten Tomaten bestreichen.\nNach Wunsch belegen und Käse darübergeben.\nBei etwa 220 °C Ober-/Unterhitze ungefähr 15–20 Minuten backen."
         )
     )
 

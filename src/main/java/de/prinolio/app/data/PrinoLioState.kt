@@ -1,5 +1,6 @@
 package de.prinolio.app.data
 
+import de.minotra.prinolio.data.EmergencyContact
 import kotlinx.serialization.Serializable
 
 /**

@@ -3,7 +3,7 @@ package de.prinolio.app.notifications
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 import kotlinx.coroutines.flow.first
 
 class DailyReminderWorker(
@@ -12,7 +12,7 @@ class DailyReminderWorker(
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
         // Takes one snapshot of the stored state rather than observing further changes.
-        val state = AppRepository(applicationContext).getState().first()
+        val state = AppRepository(applicationContext).state.first()
         if (state.profile.notificationsEnabled && state.profile.onboardingComplete) {
             NotificationHelper.showDailySummary(applicationContext, state)
         }

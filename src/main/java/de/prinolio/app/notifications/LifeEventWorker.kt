@@ -3,10 +3,10 @@ package de.prinolio.app.notifications
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.ageYears
-import de.prinolio.app.data.birthDateOrNull
-import de.prinolio.app.data.isBirthday
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.ageYears
+import de.minotra.prinolio.data.birthDateOrNull
+import de.minotra.prinolio.data.isBirthday
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 
@@ -16,19 +16,19 @@ class LifeEventWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        val state = AppRepository(applicationContext).getState().first()
+        val state = AppRepository(applicationContext).state.first()
         if (!state.profile.onboardingComplete || !state.profile.notificationsEnabled) return Result.success()
 
-        val birthDate = birthDateOrNull(state.profile) ?: return Result.success()
+        val birthDate = state.profile.birthDateOrNull() ?: return Result.success()
         val today = LocalDate.now()
-        val age = ageYears(state.profile, today) ?: return Result.success()
+        val age = state.profile.ageYears(today) ?: return Result.success()
         val prefs = applicationContext.getSharedPreferences("teen_life_events", Context.MODE_PRIVATE)
         // The year makes the birthday notice once per year, and the birth date resets both flags
         // if the profile date changes.
         val birthdayShownKey = "birthday_${birthDate}_${today.year}"
         val adultShownKey = "adult_unlock_${birthDate}"
 
-        if (isBirthday(state.profile, today) && !prefs.getBoolean(birthdayShownKey, false)) {
+        if (state.profile.isBirthday(today) && !prefs.getBoolean(birthdayShownKey, false)) {
             val shown = NotificationHelper.showBirthday(applicationContext, state, age)
             // Flags are written only when a notification was shown, so a failed attempt is tried
             // again next run.

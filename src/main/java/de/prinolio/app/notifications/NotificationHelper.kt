@@ -14,9 +14,9 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import de.prinolio.app.MainActivity
-import de.prinolio.app.data.LifeTask
-import de.prinolio.app.data.PrinoLioState
-import de.prinolio.app.data.openTaskCount
+import de.minotra.prinolio.data.LifeTask
+import de.minotra.prinolio.data.PrinoLioState
+import de.minotra.prinolio.data.openTaskCount
 
 /**
  * Builds and posts all app notifications. Ids in use: 1001 by default for the daily summary,
@@ -39,7 +39,7 @@ object NotificationHelper {
      * user's importance setting and only updates name and description.
      */
     fun createChannel(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
         manager.createNotificationChannel(
             NotificationChannel(
                 CHANNEL_ID,
@@ -90,7 +90,7 @@ object NotificationHelper {
         if (!allowed(context)) return
 
         val name = state.profile.name.ifBlank { "du" }
-        val openTasks = openTaskCount(state)
+        val openTasks = state.openTaskCount()
         val openShopping = state.shopping.count { !it.checked }
         // The both-zero case must come first; otherwise the openTasks == 0 branch would catch it.
         val message = when {

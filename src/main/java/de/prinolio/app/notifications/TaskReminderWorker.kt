@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.isDone
-import de.prinolio.app.data.isDueOn
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.isDone
+import de.minotra.prinolio.data.isDueOn
 
 import java.time.LocalDate
 import java.time.LocalDateTime

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.Meal
 
 /**
  * The caller supplies the list; an empty list is forwarded as is.

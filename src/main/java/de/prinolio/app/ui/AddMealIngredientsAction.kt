@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 private class AddMealIngredientsAction(
     private val onAddMealIngredients: (Meal) -> Unit,

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.Meal
 
 /**
  * Uses the repository overload that takes only the meal, without ingredients.

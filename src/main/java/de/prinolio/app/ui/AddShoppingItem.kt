@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 /**
  * The item string is forwarded without trimming or any empty check.

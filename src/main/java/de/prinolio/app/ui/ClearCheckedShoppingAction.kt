@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 suspend fun clearCheckedShoppingAction(repository: AppRepository) {
     // Takes no arguments; the repository decides which items count as checked.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 /**
  * Suspends until the repository call returns; call from a coroutine.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 /**
  * Deletes by id alone; repository failures propagate to the calling coroutine.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 suspend fun deleteMoneyEntryAction(repository: AppRepository, id: Long) {
     // Removes by id only; nothing here confirms the entry exists.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 suspend fun deleteShoppingItemAction(repository: AppRepository, id: Long) {
     // Deletes by id alone; this action adds no existence check.

@@ -3,7 +3,7 @@ package de.prinolio.app.ui
 /**
  * showInNav is true only for HOME through MORE; the remaining values mirror ExtraScreen by name.
  */
-private enum class MainScreen(val label: String, val showInNav: Boolean) {
+enum class MainScreen(val label: String, val showInNav: Boolean) {
     HOME("Heute", true),
     WEEK("Woche", true),
     TASKS("Aufgaben", true),

@@ -17,14 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 // Card body for a selectable meal: checkbox, name, prep time / ingredient count and optional description.
-internal class MealCardContent(private val checked: Boolean, private val meal: Meal, private val selectedMealIds: MutableState<Set<Long>>) :
-    @Composable (ColumnScope.() -> Unit) {
+internal class MealCardContent(private val checked: Boolean, private val meal: Meal, private val selectedMealIds: MutableState<Set<Long>>) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Row(
             Modifier.fillMaxWidth().padding(14.dp), horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,

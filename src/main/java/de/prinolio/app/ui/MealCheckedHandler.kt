@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
 import androidx.compose.runtime.MutableState
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 // Toggles the meal's id in the selection, based on the checked state it was created with.
 internal class MealCheckedHandler(private val checked: Boolean, private val meal: Meal, private val selectedMealIds: MutableState<Set<Long>>) :

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 // Lazy list item: a selectable card for the meal at the given index.
 internal class MealItemContent(
@@ -59,9 +59,9 @@ internal class MealItemContent(
         // weight(1f) lets the text fill the row beside the checkbox.
         Column(Modifier.weight(1f)) {
           // Title and subtitle are each limited to one line.
-          Text(meal.title, fontWeight = FontWeight.Black, maxLines = 1)
+          Text(meal.name, fontWeight = FontWeight.Black, maxLines = 1)
           Text(
-              "${mealTypeLabel(meal.mealType)} · ${mealTimeText(meal)}",
+              "${meal.prepMinutes} Minuten · ${meal.ingredients.size} Zutaten",
               color = MaterialTheme.colorScheme.onSurfaceVariant,
               fontSize = 12.sp,
               maxLines = 1,

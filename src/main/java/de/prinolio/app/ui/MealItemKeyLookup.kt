@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 /**
  * Turns a list index into the caller's key for that meal.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 /**
  * Every meal gets null, so all items share one content type.

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.Meal
 
 /**
  * With a null meal, the slot shows a planning prompt instead of meal details.

@@ -15,7 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.LifeTask
+import de.minotra.prinolio.ui.taskScheduleText
 
 // Body of a selectable task card in the onboarding wizard.
 internal class OnboardingTaskCardContent(

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.PrinoLioState
+import de.minotra.prinolio.data.PrinoLioState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
 import android.graphics.Bitmap
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 /**
  * The bitmap is handed over as is; nothing here copies or recycles it.

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.EmergencyContact
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.EmergencyContact
 
 suspend fun saveEmergencyContactAction(repository: AppRepository, contact: EmergencyContact) {
     // The contact is forwarded unchanged; this action checks no fields.

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.Meal
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.Meal
 
 /**
  * Exceptions from the repository are not caught here and reach the caller.

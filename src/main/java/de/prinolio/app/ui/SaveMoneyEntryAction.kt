@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.MoneyEntry
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.MoneyEntry
 
 suspend fun saveMoneyEntryAction(repository: AppRepository, entry: MoneyEntry) {
     // Hands the entry to the repository unchanged; no amount checks here.

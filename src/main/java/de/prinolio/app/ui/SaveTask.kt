@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.LifeTask
 
 /**
  * Suspends until the repository save returns, so call from a coroutine.

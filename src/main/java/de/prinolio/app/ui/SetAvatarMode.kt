@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.AvatarMode
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.AvatarMode
 
 /**
  * Suspends until the repository call returns; call from a coroutine.

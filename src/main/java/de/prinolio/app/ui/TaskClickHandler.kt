@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
 import androidx.compose.runtime.MutableState
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.LifeTask
 
 // Toggles the task's id in the selection when the task row is clicked.
 internal class TaskClickHandler(private val checked: Boolean, private val task: LifeTask, private val selectedTaskIds: MutableState<Set<Long>>) :

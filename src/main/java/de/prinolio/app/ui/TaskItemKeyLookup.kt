@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.LifeTask
 
 /**
  * Turns a list index into the caller's key for that task.

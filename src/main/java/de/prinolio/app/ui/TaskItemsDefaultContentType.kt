@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.LifeTask
 
 /**
  * Every task gets null, so all items share one content type.

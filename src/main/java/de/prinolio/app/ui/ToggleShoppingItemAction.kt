@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.AppRepository
 
 suspend fun toggleShoppingItemAction(repository: AppRepository, id: Long) {
     // Only the id is passed; the repository decides the item's new state.

@@ -1,6 +1,6 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.LifeTask
+import de.minotra.prinolio.data.LifeTask
 import java.time.LocalDate
 
 private class ToggleTaskAction(

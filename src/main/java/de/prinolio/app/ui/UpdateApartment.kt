@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.ApartmentInfo
-import de.prinolio.app.data.AppRepository
+import de.minotra.prinolio.data.ApartmentInfo
+import de.minotra.prinolio.data.AppRepository
 
 /**
  * Passes info through unchanged; no validation happens at this layer.

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
-import de.prinolio.app.data.AppRepository
-import de.prinolio.app.data.PrinoLioState
+import de.minotra.prinolio.data.AppRepository
+import de.minotra.prinolio.data.PrinoLioState
 
 suspend fun updateFixedCostsAction(
     rent: Long,
@@ -23,13 +23,13 @@ suspend fun updateFixedCostsAction(
     repository.updateProfile(
         profile.copy(
             fixedCostsCents = total,
-            freeMoneyCents = free,
+            monthlyBudgetCents = free,
             monthlyIncomeCents = monthlyIncome,
-            monthlyGoalCents = monthlyGoal,
-            rentCents = rent,
-            utilitiesCents = utilities,
-            electricityCents = electricity,
-            otherFixedCostsCents = otherFixed,
+            monthlySavingsGoalCents = monthlyGoal,
+            fixedRentCents = rent,
+            fixedUtilitiesCents = utilities,
+            fixedElectricityCents = electricity,
+            fixedOtherCents = otherFixed,
             currentBalanceCents = balance
         )
     )

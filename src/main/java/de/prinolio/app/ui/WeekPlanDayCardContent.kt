@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.prinolio.app.data.LifeTask
-import de.prinolio.app.data.Meal
-import de.prinolio.app.data.isDone
+import de.minotra.prinolio.data.LifeTask
+import de.minotra.prinolio.data.Meal
+import de.minotra.prinolio.data.isDone
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
@@ -142,10 +142,9 @@ private fun ColumnScope.WeekPlanDayCard(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                // A set meal without a note still shows the hint text, because only a null note
-                // falls back.
+                // Without a meal the hint text is shown in place of its description.
                 Text(
-                    text = meal?.note ?: "Tippen und Fertiggericht oder eigenes Gericht auswaehlen",
+                    text = meal?.description ?: "Tippen und Fertiggericht oder eigenes Gericht auswaehlen",
                     fontSize = 12.sp,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 2,

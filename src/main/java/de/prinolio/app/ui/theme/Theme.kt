@@ -13,7 +13,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import de.prinolio.app.data.ThemeMode
+import de.minotra.prinolio.data.ThemeMode
 
 /**
  * Roles not set here keep their lightColorScheme defaults, so only these colors differ from the

@@ -17,13 +17,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.minotra.prinolio.data.Meal
 
-private class MealRowContent(
+internal class MealCardContent(
     private val checked: Boolean,
     private val meal: Meal,
     private val selectedMealIdsDelegate: MutableState<Set<Long>>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(14.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -31,7 +31,7 @@ private class MealRowContent(
             // Toggles by the captured checked flag, not the value the checkbox reports; assigning
             // a new set makes the state change observable.
             Checkbox(
-                checked =this@MealRowContent.checked,
+                checked =this@MealCardContent.checked,
                 onCheckedChange = {
                     selectedMealIdsDelegate.value =
                         if (checked) selectedMealIdsDelegate.value - meal.id else selectedMealIdsDelegate.value + meal.id

@@ -1,0 +1,43 @@
+package de.minotra.prinolio
+
+import android.app.NotificationManager
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class StartTest {
+    @get:Rule(order = 0)
+    val store = FreshStore()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun uniqueWork(name: String) =
+        WorkManager.getInstance(store.context).getWorkInfosForUniqueWork(name).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+
+    @Test
+    fun freshStartOpensOnboardingThenTodayWithRemindersScheduled() {
+        rule.onNodeWithText("Willkommen", substring = true).assertIsDisplayed()
+        val channels = store.context.getSystemService(NotificationManager::class.java)!!.notificationChannels
+        assertEquals(setOf("daily_life_reminders", "task_reminders", "life_events"), channels.map { it.id }.toSet())
+        assertEquals(1, uniqueWork("teen_life_birthdays_and_age_unlock").size)
+        assertEquals(0, uniqueWork("teen_life_daily_reminder").size)
+
+        runBlocking { store.repository.finishOnboarding("Alex") }
+        rule.waitUntil(5_000) { uniqueWork("teen_life_daily_reminder").size == 1 }
+        assertEquals(1, uniqueWork("teen_life_task_reminders").size)
+        rule.onNode(hasText("Heute") and isSelected()).assertExists()
+    }
+}
