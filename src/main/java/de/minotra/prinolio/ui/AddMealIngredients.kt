@@ -6,5 +6,5 @@ import de.minotra.prinolio.data.Meal
 /**
  * The list is forwarded as given; empty or duplicate entries are not filtered here.
  */
-private suspend fun addMealIngredients(repository: AppRepository, meal: Meal, ingredients: List<String>) =
+internal suspend fun addMealIngredients(repository: AppRepository, meal: Meal, ingredients: List<String>) =
     repository.addMealIngredients(meal, ingredients)

@@ -5,4 +5,4 @@ import de.minotra.prinolio.data.AppRepository
 /**
  * Deletes by id alone; no check here that the meal exists.
  */
-private suspend fun deleteMeal(repository: AppRepository, id: Long) = repository.deleteMeal(id)
+internal suspend fun deleteMeal(repository: AppRepository, id: Long) = repository.deleteMeal(id)

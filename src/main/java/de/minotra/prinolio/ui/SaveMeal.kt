@@ -6,4 +6,4 @@ import de.minotra.prinolio.data.Meal
 /**
  * Returns the repository result as is; must be called from a coroutine.
  */
-private suspend fun saveMeal(repository: AppRepository, meal: Meal) = repository.saveMeal(meal)
+internal suspend fun saveMeal(repository: AppRepository, meal: Meal) = repository.saveMeal(meal)
