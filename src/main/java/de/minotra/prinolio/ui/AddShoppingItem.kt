@@ -5,4 +5,4 @@ import de.minotra.prinolio.data.AppRepository
 /**
  * Text is forwarded unchecked; blank or duplicate items are not rejected here.
  */
-private suspend fun addShoppingItem(repository: AppRepository, text: String) = repository.addShoppingItem(text)
+internal suspend fun addShoppingItem(repository: AppRepository, text: String) = repository.addShoppingItem(text)
