@@ -604,8 +604,11 @@ class AppRepository(private val context: Context) {
                     ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
                 }
                 // With `filter` set to true, the pixels are smoothed while they are transformed.
+                // An orientation with no step here (ExifInterface reports UNDEFINED for an image
+                // without EXIF, e.g. a PNG) leaves the matrix empty, and createBitmap then returns
+                // the decoded bitmap itself, which must not be recycled.
                 Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
-                    .also { decoded.recycle() }
+                    .also { if (it !== decoded) decoded.recycle() }
             }
         }.getOrNull()
     }
