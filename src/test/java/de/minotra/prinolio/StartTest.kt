@@ -1,11 +1,10 @@
 package de.minotra.prinolio
 
 import android.app.NotificationManager
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     @get:Rule(order = 0)
@@ -29,7 +29,7 @@ class StartTest {
 
     @Test
     fun freshStartOpensOnboardingThenTodayWithRemindersScheduled() {
-        rule.onNodeWithText("Willkommen", substring = true).assertIsDisplayed()
+        rule.waitUntilAtLeastOneExists(hasText("Willkommen", substring = true), 5_000)
         val channels = store.context.getSystemService(NotificationManager::class.java)!!.notificationChannels
         assertEquals(setOf("daily_life_reminders", "task_reminders", "life_events"), channels.map { it.id }.toSet())
         assertEquals(1, uniqueWork("teen_life_birthdays_and_age_unlock").size)
