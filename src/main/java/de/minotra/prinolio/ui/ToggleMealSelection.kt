@@ -3,7 +3,7 @@ package de.minotra.prinolio.ui
 import androidx.compose.runtime.MutableState
 import de.minotra.prinolio.data.Meal
 
-private class ToggleMealSelection(
+internal class ToggleMealSelection(
     private val checked: Boolean,
     private val meal: Meal,
     private val selectedMealIdsDelegate: MutableState<Set<Long>>

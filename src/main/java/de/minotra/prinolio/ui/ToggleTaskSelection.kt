@@ -3,7 +3,7 @@ package de.minotra.prinolio.ui
 import androidx.compose.runtime.MutableState
 import de.minotra.prinolio.data.LifeTask
 
-private class ToggleTaskSelection(
+internal class ToggleTaskSelection(
     private val checked: Boolean,
     private val task: LifeTask,
     private val selectedTaskIdsDelegate: MutableState<Set<Long>>
