@@ -6,4 +6,4 @@ import de.minotra.prinolio.data.Meal
 /**
  * Uses the repository overload that takes only the meal, with no ingredient list.
  */
-private suspend fun addMealIngredientsDefault(repository: AppRepository, meal: Meal) = repository.addMealIngredients(meal)
+internal suspend fun addMealIngredientsDefault(repository: AppRepository, meal: Meal) = repository.addMealIngredients(meal)

@@ -6,4 +6,4 @@ import java.time.LocalDate
 /**
  * Passes mealId through unchanged, including null; the repository decides what null means.
  */
-private suspend fun setMealForDate(repository: AppRepository, date: LocalDate, mealId: Long?) = repository.setMealForDate(date, mealId)
+internal suspend fun setMealForDate(repository: AppRepository, date: LocalDate, mealId: Long?) = repository.setMealForDate(date, mealId)
