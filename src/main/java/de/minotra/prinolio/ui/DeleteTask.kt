@@ -5,4 +5,4 @@ import de.minotra.prinolio.data.AppRepository
 /**
  * Deletes by id alone and returns the repository result unchanged.
  */
-private suspend fun deleteTask(repository: AppRepository, id: Long) = repository.deleteTask(id)
+internal suspend fun deleteTask(repository: AppRepository, id: Long) = repository.deleteTask(id)

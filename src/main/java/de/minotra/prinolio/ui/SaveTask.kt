@@ -4,6 +4,6 @@ import de.minotra.prinolio.data.AppRepository
 import de.minotra.prinolio.data.LifeTask
 
 /**
- * Must be called from a coroutine; private, so visible only within this file.
+ * Must be called from a coroutine; internal, for the task screens of this module.
  */
-private suspend fun saveTask(repository: AppRepository, task: LifeTask) = repository.saveTask(task)
+internal suspend fun saveTask(repository: AppRepository, task: LifeTask) = repository.saveTask(task)
