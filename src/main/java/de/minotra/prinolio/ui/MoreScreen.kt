@@ -102,16 +102,16 @@ internal fun MoreScreen(state: PrinoLioState, repository: AppRepository, openExt
 }
 
 /** Birth dates are typed the German way, e.g. "15.03.2007" or "5.3.2007"; impossible dates do not parse. */
-private val germanDate = DateTimeFormatter.ofPattern("d.M.uuuu").withResolverStyle(ResolverStyle.STRICT)
-private val germanDateShown = DateTimeFormatter.ofPattern("dd.MM.uuuu")
-private val clockTime = DateTimeFormatter.ofPattern("H:mm").withResolverStyle(ResolverStyle.STRICT)
+internal val germanDate = DateTimeFormatter.ofPattern("d.M.uuuu").withResolverStyle(ResolverStyle.STRICT)
+internal val germanDateShown = DateTimeFormatter.ofPattern("dd.MM.uuuu")
+internal val clockTime = DateTimeFormatter.ofPattern("H:mm").withResolverStyle(ResolverStyle.STRICT)
 
 /** The stored form of a typed birth date: "" for none, an ISO date, or null when it does not parse. */
-private fun parseBirthDate(text: String): String? =
+internal fun parseBirthDate(text: String): String? =
     if (text.isBlank()) "" else runCatching { LocalDate.parse(text.trim(), germanDate).toString() }.getOrNull()
 
 /** A typed reminder time such as "7:30" or "18:00", or null when it does not parse. */
-private fun parseReminderTime(text: String): LocalTime? =
+internal fun parseReminderTime(text: String): LocalTime? =
     runCatching { LocalTime.parse(text.trim(), clockTime) }.getOrNull()
 
 /** The settings below the list: profile and picture, theme, notifications, reset. */

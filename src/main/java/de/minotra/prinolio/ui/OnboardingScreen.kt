@@ -44,16 +44,9 @@ import de.minotra.prinolio.data.AppRepository
 import de.minotra.prinolio.data.PrinoLioState
 import de.minotra.prinolio.data.birthDateOrNull
 import de.prinolio.app.ui.OnboardingTaskCardContent
-import java.math.BigDecimal
-import java.time.LocalDate
-import java.time.LocalTime
-import java.time.format.DateTimeFormatter
-import java.time.format.ResolverStyle
 import kotlinx.coroutines.launch
 
 private const val LAST_PAGE = 5
-private val birthDateFormat = DateTimeFormatter.ofPattern("d.M.uuuu").withResolverStyle(ResolverStyle.STRICT)
-private val timeFormat = DateTimeFormatter.ofPattern("H:mm")
 private val moneyLabels = listOf(
     "Aktueller Kontostand", "Monatliche Einnahmen", "Sparziel pro Monat",
     "Miete", "Nebenkosten", "Strom", "Sonstige Fixkosten"
@@ -63,17 +56,6 @@ private val flatLabels = listOf(
     "Stromzähler", "Wasserzähler", "Mülltag", "Notizen"
 )
 
-/** A typed euro amount ("12,50", "12.50 €") in cents: blank is 0, anything unreadable is null. */
-private fun euroToCents(text: String): Long? {
-    val clean = text.replace("€", "").trim().replace(',', '.')
-    if (clean.isEmpty()) return 0L
-    return runCatching { BigDecimal(clean).movePointRight(2).longValueExact() }.getOrNull()
-}
-
-/** "24.12.2007" as "2007-12-24", as birthDateOrNull reads it: blank stays blank, unreadable is null. */
-private fun birthDateIso(text: String): String? =
-    if (text.isBlank()) "" else runCatching { LocalDate.parse(text.trim(), birthDateFormat).toString() }.getOrNull()
-
 @Composable
 internal fun OnboardingScreen(state: PrinoLioState, repository: AppRepository) {
     val scope = rememberCoroutineScope()
@@ -81,7 +63,7 @@ internal fun OnboardingScreen(state: PrinoLioState, repository: AppRepository) {
     val profile = state.profile
     var page by rememberSaveable { mutableIntStateOf(0) }
     var name by rememberSaveable { mutableStateOf(profile.name) }
-    var birthDate by rememberSaveable { mutableStateOf(profile.birthDateOrNull()?.format(birthDateFormat) ?: "") }
+    var birthDate by rememberSaveable { mutableStateOf(profile.birthDateOrNull()?.format(germanDateShown) ?: "") }
     var notifications by rememberSaveable { mutableStateOf(profile.notificationsEnabled) }
     var reminderTime by rememberSaveable { mutableStateOf("${profile.reminderHour}:${profile.reminderMinute.toString().padStart(2, '0')}") }
     val money = moneyLabels.map { label -> key(label) { rememberSaveable { mutableStateOf("") } } }
@@ -92,9 +74,10 @@ internal fun OnboardingScreen(state: PrinoLioState, repository: AppRepository) {
     val selectedTasks = rememberSaveable { mutableStateOf(state.tasks.map { it.id }.toSet()) }
     val selectedMeals = rememberSaveable { mutableStateOf(state.meals.map { it.id }.toSet()) }
 
-    val birthIso = birthDateIso(birthDate)
-    val time = runCatching { LocalTime.parse(reminderTime.trim(), timeFormat) }.getOrNull()
-    val cents = money.map { euroToCents(it.value) }
+    val birthIso = parseBirthDate(birthDate)
+    val time = parseReminderTime(reminderTime)
+    // A blank amount counts as 0.
+    val cents = money.map { if (it.value.isBlank()) 0L else parseEuroCents(it.value) }
     // An unreadable field keeps the user on its page: nothing is saved from it.
     val pageValid = when (page) {
         0 -> birthIso != null
