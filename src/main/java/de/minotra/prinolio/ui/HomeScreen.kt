@@ -109,14 +109,7 @@ internal fun HomeScreen(state: PrinoLioState, repository: AppRepository) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Checkbox(checked, onCheckedChange = null, Modifier.padding(8.dp))
-                    Column(Modifier.weight(1f)) {
-                        Text(task.title, fontWeight = FontWeight.Bold)
-                        Text(
-                            "${task.category} · ${taskScheduleText(task)}",
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontSize = 12.sp
-                        )
-                    }
+                    TaskTitleAndSchedule(task, Modifier.weight(1f))
                 }
             }
         }

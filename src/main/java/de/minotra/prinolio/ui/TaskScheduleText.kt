@@ -1,5 +1,12 @@
 package de.minotra.prinolio.ui
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import de.minotra.prinolio.data.LifeTask
 import de.minotra.prinolio.data.Recurrence
 
@@ -26,4 +33,13 @@ fun taskScheduleText(task: LifeTask): String {
     }
     task.reminderHour?.let { parts += "$it Uhr" }
     return parts.joinToString(" · ")
+}
+
+/** A task's title over its category and schedule line, as "Heute" and "Aufgaben" list it. */
+@Composable
+internal fun TaskTitleAndSchedule(task: LifeTask, modifier: Modifier = Modifier) {
+    Column(modifier) {
+        Text(task.title, fontWeight = FontWeight.Bold)
+        Text("${task.category} · ${taskScheduleText(task)}", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+    }
 }
