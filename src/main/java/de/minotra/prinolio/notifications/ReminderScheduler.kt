@@ -33,11 +33,11 @@ object ReminderScheduler {
             .addTag(WORK_NAME)
             .build()
 
-        // UPDATE keeps a single unique work and applies the new request on reschedule, instead of
-        // adding a second daily reminder.
+        // CANCEL_AND_REENQUEUE keeps a single unique work and replaces its schedule with the new
+        // request's, instead of adding a second daily reminder.
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             WORK_NAME,
-            ExistingPeriodicWorkPolicy.UPDATE,
+            ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
             request
         )
     }

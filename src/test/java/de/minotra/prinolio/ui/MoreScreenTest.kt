@@ -8,12 +8,18 @@ import android.net.Uri
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import de.minotra.prinolio.FreshStore
 import de.minotra.prinolio.MainActivity
 import de.minotra.prinolio.data.AppRepository
 import de.minotra.prinolio.data.AvatarMode
 import de.minotra.prinolio.data.ThemeMode
 import java.io.File
+import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,28 +39,35 @@ class MoreScreenTest {
     private fun type(label: String, text: String) =
         rule.onNodeWithText(label, substring = true).performScrollTo().performTextReplacement(text)
 
+    private fun dailyReminder() = WorkManager.getInstance(store.context).getWorkInfosForUniqueWork("teen_life_daily_reminder").get()
+        .singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+
     @Test fun profileThemeNotificationsAndReset() {
         rule.openFromMore(null)
         type("Name", "Sam")
         type("Geburtsdatum", "5.3.2007")
         tap("Profil speichern")
-        rule.waitUntil(5_000) { state().profile.name == "Sam" }
-        assertEquals("2007-03-05", state().profile.birthDate)
-        rule.onNodeWithText("05.03.2007").assertExists()
+        rule.waitUntilDrawn(hasText("05.03.2007"))
+        assertEquals(listOf("Sam", "2007-03-05"), state().profile.run { listOf(name, birthDate) })
         tap("Dunkel")
-        rule.waitUntil(5_000) { state().profile.themeMode == ThemeMode.DARK }
-        rule.onNode(hasText("Dunkel") and isSelected()).assertExists()
+        rule.waitUntilDrawn(hasText("Dunkel") and isSelected())
+        assertEquals(ThemeMode.DARK, state().profile.themeMode)
         type("Erinnerung", "7:05")
+        val saved = System.currentTimeMillis()
         tap("Uhrzeit speichern")
-        rule.waitUntil(5_000) { state().profile.reminderHour == 7 }
-        assertEquals(5, state().profile.reminderMinute)
+        // The daily work is enqueued anew, so its next run is the next 7:05 (less the millisecond
+        // that the delay's rounding may drop), not the onboarding's schedule shifted.
+        rule.waitUntil(5_000) { dailyReminder()?.run { nextScheduleTimeMillis - initialDelayMillis >= saved } == true }
+        val next = Instant.ofEpochMilli(dailyReminder()!!.nextScheduleTimeMillis + 1).atZone(ZoneId.systemDefault())
+        assertEquals(LocalTime.of(7, 5), next.toLocalTime().truncatedTo(ChronoUnit.MINUTES))
+        assertEquals(listOf(7, 5), state().profile.run { listOf(reminderHour, reminderMinute) })
         tap("Benachrichtigungen")
-        rule.waitUntil(5_000) { !state().profile.notificationsEnabled }
-        rule.onNodeWithText("Uhrzeit speichern").assertIsNotEnabled()
+        rule.waitUntilDrawn(hasText("Uhrzeit speichern") and isNotEnabled())
+        assertEquals(false, state().profile.notificationsEnabled)
         tap("App zurücksetzen")
         rule.onNodeWithText("Zurücksetzen").performClick()
-        rule.waitUntil(5_000) { !state().profile.onboardingComplete }
-        rule.onNodeWithText("Willkommen", substring = true).assertIsDisplayed()
+        rule.waitUntilDrawn(hasText("Willkommen", substring = true))
+        assertEquals(false, state().profile.onboardingComplete)
     }
 
     @Test fun unparseableDateAndTimeAreNotSaved() {
@@ -77,8 +90,8 @@ class MoreScreenTest {
         tap("Bild wählen")
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        rule.waitUntil(5_000) { state().profile.avatarMode == AvatarMode.CUSTOM }
-        rule.onNodeWithContentDescription("Profilbild").assertExists()
+        rule.waitUntilDrawn(hasContentDescription("Profilbild"))
+        assertEquals(AvatarMode.CUSTOM, state().profile.avatarMode)
         fun savedSize() = AppRepository.customAvatarFile(store.context).inputStream().use { BitmapFactory.decodeStream(it) }.let { it.width to it.height }
         assertEquals(4 to 2, savedSize())
         val version = state().profile.avatarVersion
@@ -86,8 +99,8 @@ class MoreScreenTest {
         rule.waitUntil(5_000) { state().profile.avatarVersion != version }
         assertEquals(2 to 4, savedSize())
         tap("Kein Bild")
-        rule.waitUntil(5_000) { state().profile.avatarMode == AvatarMode.NONE }
+        rule.waitUntilDrawn(hasText("A")) // the placeholder with the first letter
         rule.onNodeWithContentDescription("Profilbild").assertDoesNotExist()
-        rule.onNodeWithText("A").assertExists() // the placeholder with the first letter
+        assertEquals(AvatarMode.NONE, state().profile.avatarMode)
     }
 }
