@@ -99,7 +99,7 @@ internal fun ShoppingScreen(state: PrinoLioState, repository: AppRepository) {
                     val changed = item.copy(text = text.value)
                     scope.launch { updateShoppingItem(repository, changed) }
                     editing.value = null
-                }) { Text("Speichern") }
+                }, enabled = text.value.isNotBlank()) { Text("Speichern") }
             },
             dismissButton = { TextButton(onClick = { editing.value = null }) { Text("Abbrechen") } }
         )

@@ -6,8 +6,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.minotra.prinolio.FreshStore
 import de.minotra.prinolio.MainActivity
 import de.minotra.prinolio.data.Meal
+import de.minotra.prinolio.data.ShoppingItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,20 +32,23 @@ class ShoppingScreenTest {
 
         rule.onNodeWithText("Neuer Artikel").performTextInput("Milch")
         rule.onNodeWithContentDescription("Hinzufügen").performClick()
-        rule.waitUntil(5_000) { state().shopping.any { it.text == "Milch" } }
+        rule.waitUntilDrawn(hasText("Milch"))
 
         rule.onAllNodesWithContentDescription("Bearbeiten")[1].performClick()
+        rule.onNodeWithText("Artikel").performTextReplacement("   ")
+        rule.onNodeWithText("Speichern").assertIsNotEnabled()
         rule.onNodeWithText("Artikel").performTextReplacement("Hafermilch")
         rule.onNodeWithText("Speichern").performClick()
-        rule.waitUntil(5_000) { state().shopping.any { it.text == "Hafermilch" } }
+        rule.waitUntilDrawn(hasText("Hafermilch"))
 
         rule.onAllNodes(isToggleable())[1].performClick()
-        rule.waitUntil(5_000) { state().shopping.any { it.checked } }
+        rule.waitUntilDrawn(hasText("Erledigte entfernen"))
         rule.onNodeWithText("Erledigte entfernen").performClick()
-        rule.waitUntil(5_000) { state().shopping.map { it.text } == listOf("Mehl") }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Hafermilch").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("Mehl"), state().shopping.map { it.text })
 
         rule.onNodeWithContentDescription("Löschen").performClick()
-        rule.waitUntil(5_000) { state().shopping.isEmpty() }
-        rule.onNodeWithText("Deine Einkaufsliste ist leer.").assertExists()
+        rule.waitUntilDrawn(hasText("Deine Einkaufsliste ist leer."))
+        assertEquals(emptyList<ShoppingItem>(), state().shopping)
     }
 }
