@@ -121,7 +121,7 @@ private fun MainContent(state: PrinoLioState, repository: AppRepository) {
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             when (current) {
-                MainScreen.HOME -> HomeScreen(state, repository)
+                MainScreen.HOME -> HomeScreen(state, repository) { screen.value = MainScreen.WEEK }
                 MainScreen.WEEK -> WeekScreen(state, repository)
                 MainScreen.TASKS -> TasksScreen(state, repository)
                 MainScreen.MEALS -> MealsScreen(state, repository)

@@ -1,5 +1,6 @@
 package de.minotra.prinolio.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -52,7 +53,7 @@ internal fun tasksShownOn(tasks: List<LifeTask>, date: LocalDate): List<LifeTask
     tasks.filter { it.isDueOn(date) || date.toString() in it.completedDates }
 
 @Composable
-internal fun HomeScreen(state: PrinoLioState, repository: AppRepository) {
+internal fun HomeScreen(state: PrinoLioState, repository: AppRepository, onPlanMeal: () -> Unit) {
     val scope = rememberCoroutineScope()
     val today = LocalDate.now()
     val profile = state.profile
@@ -114,7 +115,7 @@ internal fun HomeScreen(state: PrinoLioState, repository: AppRepository) {
             }
         }
         Text("Essen heute", fontWeight = FontWeight.Black, fontSize = 18.sp)
-        Surface(Modifier.fillMaxWidth(), RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
+        Surface(Modifier.fillMaxWidth().clickable(onClick = onPlanMeal), RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
             MealRowContent(state.mealFor(today)).Content()
         }
         Card(Modifier.fillMaxWidth()) {

@@ -1,8 +1,10 @@
 package de.minotra.prinolio.ui
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -42,18 +44,21 @@ class HomeScreenTest {
         rule.onNodeWithText("Nudeln mit Tomatensoße").performScrollTo()
         rule.onNodeWithText(Defaults.dailyTips[today.dayOfYear % Defaults.dailyTips.size]).performScrollTo()
         rule.onNodeWithText("Geschirr abwaschen").performScrollTo().performClick()
-        rule.waitUntil(5_000) { state().xp == 10 }
+        rule.waitUntilDrawn(hasText("⭐ 10 XP"))
         assertEquals(listOf(today.toString()), task("Geschirr abwaschen").completedDates)
-        rule.onNodeWithText("⭐ 10 XP").performScrollTo()
         rule.onNodeWithText("🔥 1 Tag in Folge").assertExists()
         rule.onNodeWithText("1 von", substring = true).assertExists()
+        // Today's meal row opens the week, where today's card picks the meal.
+        rule.onNodeWithText("Nudeln mit Tomatensoße").performScrollTo().performClick()
+        rule.onNode(hasText("Woche") and isSelected()).assertExists()
     }
 
     @Test fun tickedOneOffTaskStaysToBeUnticked() {
         rule.onNodeWithText("Ausweis abholen").performScrollTo().performClick()
-        rule.waitUntil(5_000) { task("Ausweis abholen").completedDates.isNotEmpty() }
-        rule.onNodeWithText("Ausweis abholen").performScrollTo().assertIsOn().performClick()
-        rule.waitUntil(5_000) { task("Ausweis abholen").completedDates.isEmpty() }
-        rule.onNodeWithText("Ausweis abholen").assertIsOff()
+        rule.waitUntilDrawn(hasText("Ausweis abholen") and isOn())
+        assertEquals(listOf(today.toString()), task("Ausweis abholen").completedDates)
+        rule.onNodeWithText("Ausweis abholen").performScrollTo().performClick()
+        rule.waitUntilDrawn(hasText("Ausweis abholen") and isOff())
+        assertEquals(emptyList<String>(), task("Ausweis abholen").completedDates)
     }
 }
