@@ -36,8 +36,8 @@ class StartTest {
         assertEquals(0, uniqueWork("teen_life_daily_reminder").size)
 
         runBlocking { store.repository.finishOnboarding("Alex") }
-        rule.waitUntil(5_000) { uniqueWork("teen_life_daily_reminder").size == 1 }
-        assertEquals(1, uniqueWork("teen_life_task_reminders").size)
+        // WorkManager enqueues each work asynchronously, so both are waited for.
+        rule.waitUntil(5_000) { uniqueWork("teen_life_daily_reminder").size == 1 && uniqueWork("teen_life_task_reminders").size == 1 }
         rule.onNode(hasText("Heute") and isSelected()).assertExists()
     }
 }

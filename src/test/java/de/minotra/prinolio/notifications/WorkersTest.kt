@@ -15,6 +15,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -63,8 +64,9 @@ class WorkersTest {
         onboard()
         val hour = LocalDateTime.now().hour
         runBlocking { store.repository.saveTask(LifeTask(5, "Pflanzen gießen", "Wohnung", Recurrence.DAILY, reminderHour = hour)) }
-        assertEquals(listOf("Hey Alex / Pflanzen gießen steht heute noch an. Danach ist wieder ein Punkt weniger im Kopf."), postedOnce<TaskReminderWorker>())
-        assertEquals(listOf("${LocalDate.now()}:5:$hour"), runBlocking { store.repository.state.first() }.reminderLog)
+        // A default task may have a reminder at this hour too, so only task 5's reminder is checked.
+        assertTrue("Hey Alex / Pflanzen gießen steht heute noch an. Danach ist wieder ein Punkt weniger im Kopf." in postedOnce<TaskReminderWorker>())
+        assertTrue("${LocalDate.now()}:5:$hour" in runBlocking { store.repository.state.first() }.reminderLog)
     }
 
     @Test

@@ -30,7 +30,7 @@ class ApartmentScreenTest {
         rule.onNodeWithText("Speichern").performScrollTo().performClick()
         val expected = ApartmentInfo("adresse", "vermieter", "hausmeister", "wlan-name", "wlan-passwort",
             "stromzähler", "wasserzähler", "müllabfuhr", "notizen")
-        rule.waitUntil(5_000) { runBlocking { store.repository.state.first().apartment } == expected }
-        rule.onNodeWithText("Gespeichert").assertIsNotEnabled()
+        rule.waitUntilDrawn(hasText("Gespeichert") and isNotEnabled())
+        assertEquals(expected, runBlocking { store.repository.state.first().apartment })
     }
 }

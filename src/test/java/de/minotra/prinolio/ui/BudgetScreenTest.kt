@@ -41,18 +41,15 @@ class BudgetScreenTest {
         assertEquals(0, state().moneyEntries.size)
         rule.onNodeWithText("Betrag in €").performTextReplacement("12,50")
         rule.onNodeWithText("Hinzufügen").performScrollTo().performClick()
-        rule.waitUntil(5_000) { state().moneyEntries.isNotEmpty() }
+        rule.waitUntilDrawn(hasText("Ausgabe · Freizeit", substring = true))
         val entry = state().moneyEntries.single()
         assertEquals(Triple(1250L, MoneyType.EXPENSE, "Freizeit"), Triple(entry.amountCents, entry.type, entry.category))
-        rule.onNodeWithText("Ausgabe · Freizeit", substring = true).assertExists()
 
         rule.onNodeWithText("Einkommen pro Monat").performScrollTo().performTextReplacement("1000")
         rule.onNodeWithText("Miete").performScrollTo().performTextReplacement("400,5")
         rule.onNodeWithText("Budget speichern").performScrollTo().performClick()
-        rule.waitUntil(5_000) { state().profile.fixedRentCents == 40050L }
-        assertEquals(100000L, state().profile.monthlyIncomeCents)
-        assertEquals(40050L, state().profile.fixedCostsCents)
-        rule.onNodeWithText("587,00 €").assertExists()
+        rule.waitUntilDrawn(hasText("587,00 €"))
+        assertEquals(listOf(100000L, 40050L, 40050L), state().profile.run { listOf(monthlyIncomeCents, fixedRentCents, fixedCostsCents) })
 
         rule.onNodeWithContentDescription("Eintrag löschen").performScrollTo().performClick()
         rule.waitUntil(5_000) { state().moneyEntries.isEmpty() }

@@ -27,13 +27,12 @@ class EmergencyScreenTest {
         rule.onNodeWithText("Rolle", substring = true).performTextInput("Familie")
         rule.onNodeWithText("Telefon").performTextInput("0170 123456")
         rule.onNodeWithText("Kontakt hinzufügen").performScrollTo().performClick()
-        rule.waitUntil(5_000) { contacts().isNotEmpty() }
+        rule.waitUntilDrawn(hasText("0170 123456"))
         val saved = contacts().single()
         assertEquals(EmergencyContact(saved.id, "Mama", "Familie", "0170 123456"), saved)
-        rule.onNodeWithText("0170 123456").assertIsDisplayed()
         rule.onNodeWithContentDescription("Mama löschen").performClick()
-        rule.waitUntil(5_000) { contacts().isEmpty() }
-        rule.onNodeWithText("Noch keine Kontakte gespeichert").assertExists()
+        rule.waitUntilDrawn(hasText("Noch keine Kontakte gespeichert"))
+        assertEquals(emptyList<EmergencyContact>(), contacts())
         for (guide in Defaults.emergencyGuides) rule.onNodeWithText(guide.title).performScrollTo().assertIsDisplayed()
     }
 }

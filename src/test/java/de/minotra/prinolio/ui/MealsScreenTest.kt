@@ -27,9 +27,8 @@ class MealsScreenTest {
         rule.onNodeWithText("Zutaten (eine pro Zeile)").performTextInput("Wasser\nSalz\n")
         rule.onNodeWithText("Schritte (einer pro Zeile)").performTextInput("Kochen\nEssen")
         rule.onNodeWithText("Speichern").performClick()
-        rule.waitUntil(5_000) { state().meals.any { it.name == "Testsuppe" && it.ingredients == listOf("Wasser", "Salz") } }
-
-        rule.onNodeWithTag("meals").performScrollToNode(hasText("Testsuppe"))
+        rule.scrollToWhenDrawn("meals", hasText("Testsuppe"))
+        assert(state().meals.any { it.name == "Testsuppe" && it.ingredients == listOf("Wasser", "Salz") })
         rule.onNodeWithText("15 Minuten · 2 Zutaten").assertExists()
         rule.onNodeWithText("Testsuppe").performClick()
         rule.onNodeWithText("2. Essen").assertExists()
@@ -45,11 +44,11 @@ class MealsScreenTest {
         rule.onNodeWithText("Minuten").performTextReplacement("10")
         rule.onNodeWithText("Name").performTextReplacement("Linsensuppe")
         rule.onNodeWithText("Speichern").performClick()
-        rule.waitUntil(5_000) { state().meals.any { it.name == "Linsensuppe" && it.prepMinutes == 10 } }
-        rule.onNodeWithText("Linsensuppe").assertExists()
+        rule.waitUntilDrawn(hasText("Linsensuppe"))
+        assert(state().meals.any { it.name == "Linsensuppe" && it.prepMinutes == 10 })
 
         rule.onNodeWithText("Löschen").performScrollTo().performClick()
-        rule.waitUntil(5_000) { state().meals.none { it.name == "Linsensuppe" } }
-        rule.onNodeWithText("Neues Rezept").assertExists()
+        rule.waitUntilDrawn(hasText("Neues Rezept"))
+        assert(state().meals.none { it.name == "Linsensuppe" })
     }
 }

@@ -1,7 +1,7 @@
 package de.minotra.prinolio.ui
 
 import android.Manifest
-import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -46,14 +46,13 @@ class OnboardingScreenTest {
         next()
         rule.onNodeWithText("Gebratener Reis").performScrollTo().performClick()
         rule.onNodeWithText("Los geht's").performClick()
-        rule.waitUntil(5_000) { state().profile.onboardingComplete }
+        rule.waitUntilDrawn(hasText("Hallo, Alex!"))
         val s = state()
         assertEquals(listOf("Alex", "2007-12-24"), listOf(s.profile.name, s.profile.birthDate))
         assertEquals(listOf(1250L, 45000L, 45000L), s.profile.run { listOf(currentBalanceCents, fixedRentCents, fixedCostsCents) })
         assertEquals("Hauptstr. 1", s.apartment.address)
         assertEquals((101L..110L).toList() - 104L, s.tasks.map { it.id })
         assertEquals(listOf(201L, 204L, 205L, 206L, 207L, 210L, 211L), s.meals.map { it.id })
-        rule.onNodeWithText("Hallo, Alex!").assertIsDisplayed()
     }
 
     @Test fun turningNotificationsOnAsksAndSkippingKeepsExamples() {
@@ -64,10 +63,8 @@ class OnboardingScreenTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList())
         rule.onNodeWithText("Einrichtung überspringen").performClick()
-        rule.waitUntil(5_000) { state().profile.onboardingComplete }
-        assertEquals("Sam", state().profile.name)
+        rule.waitUntilDrawn(hasText("Hallo, Sam!"))
         assertEquals(10, state().tasks.size)
-        rule.onNodeWithText("Hallo, Sam!").assertIsDisplayed()
     }
 
     @Test fun unreadableDateOrAmountBlocksWeiter() {

@@ -1,7 +1,6 @@
 package de.minotra.prinolio.ui
 
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -50,10 +48,9 @@ class TasksScreenTest {
         field("Mo").performClick()
         field("Erinnerung um (Stunde)").performTextInput("9")
         rule.onNodeWithText("Speichern").performClick()
-        rule.waitUntil(5_000) { task("Fenster putzen") != null }
+        rule.scrollToWhenDrawn("tasks", hasText("Wohnung · Wöchentlich · Mo · 9 Uhr"))
         val id = task("Fenster putzen")!!.id
         assertEquals(LifeTask(id, "Fenster putzen", "Wohnung", Recurrence.WEEKLY, listOf(1), reminderHour = 9), task("Fenster putzen"))
-        rule.onNode(hasTestTag("tasks")).performScrollToNode(hasText("Wohnung · Wöchentlich · Mo · 9 Uhr"))
 
         rule.onNodeWithText("Fenster putzen").performClick()
         field("Titel").performTextClearance()
@@ -61,9 +58,8 @@ class TasksScreenTest {
         rule.onNodeWithText("Monatlich").performClick()
         field("Tag im Monat").performTextInput("15")
         rule.onNodeWithText("Speichern").performClick()
-        rule.waitUntil(5_000) { task("Fenster und Rahmen") != null }
+        rule.scrollToWhenDrawn("tasks", hasText("Wohnung · Monatlich · am 15. · 9 Uhr"))
         assertEquals(LifeTask(id, "Fenster und Rahmen", "Wohnung", Recurrence.MONTHLY, dueDayOfMonth = 15, reminderHour = 9), task("Fenster und Rahmen"))
-        rule.onNode(hasTestTag("tasks")).performScrollToNode(hasText("Wohnung · Monatlich · am 15. · 9 Uhr"))
 
         rule.onNodeWithContentDescription("Fenster und Rahmen löschen").performClick()
         rule.waitUntil(5_000) { state().tasks.none { it.id == id } }

@@ -2,6 +2,7 @@ package de.minotra.prinolio.ui
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +15,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,14 +34,16 @@ class WeekScreenTest {
         rule.onNodeWithText("Woche").performClick()
         rule.onAllNodesWithText("Essen planen")[0].performClick()
         rule.onNodeWithText("Gebratener Reis").performClick()
-        rule.waitUntil(5_000) { state().mealPlan == listOf(MealPlanEntry(monday, 203)) }
+        rule.waitUntilDrawn(hasText("Zutaten einkaufen"))
+        assertEquals(listOf(MealPlanEntry(monday, 203)), state().mealPlan)
         rule.onNodeWithText("Gebratener Reis").assertIsDisplayed()
         rule.onNodeWithText("Zutaten einkaufen").performClick()
         rule.waitUntil(5_000) { state().shopping.any { it.text == "2 Eier" && it.sourceMeal == "Gebratener Reis" } }
         rule.onNodeWithText("Entfernen").performClick()
         rule.waitUntil(5_000) { state().mealPlan.isEmpty() }
         rule.onAllNodesWithText("Geschirr abwaschen")[0].performClick()
-        rule.waitUntil(5_000) { state().tasks.first { it.id == 101L }.completedDates == listOf(monday) }
+        rule.waitUntilDrawn(hasText("1 / ", substring = true))
+        assertEquals(listOf(monday), state().tasks.first { it.id == 101L }.completedDates)
         rule.onAllNodesWithText("1 / ", substring = true)[0].assertIsDisplayed()
     }
 }
