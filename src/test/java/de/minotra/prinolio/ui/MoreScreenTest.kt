@@ -99,8 +99,8 @@ class MoreScreenTest {
         rule.waitUntil(5_000) { state().profile.avatarVersion != version }
         assertEquals(2 to 4, savedSize())
         tap("Kein Bild")
-        rule.waitUntilDrawn(hasText("A")) // the placeholder with the first letter
-        rule.onNodeWithContentDescription("Profilbild").assertDoesNotExist()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Profilbild").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("A").assertExists() // the placeholder with the first letter
         assertEquals(AvatarMode.NONE, state().profile.avatarMode)
     }
 }
