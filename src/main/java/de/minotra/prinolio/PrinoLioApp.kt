@@ -49,6 +49,7 @@ import de.minotra.prinolio.ui.ShoppingScreen
 import de.minotra.prinolio.ui.TasksScreen
 import de.minotra.prinolio.ui.WeekScreen
 import de.minotra.prinolio.ui.theme.PrinoLioTheme
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The root: one repository for the whole app, onboarding until it is complete, then the main
@@ -58,8 +59,10 @@ import de.minotra.prinolio.ui.theme.PrinoLioTheme
 fun PrinoLioApp() {
     val context = LocalContext.current.applicationContext
     val repository = remember { AppRepository(context) }
-    // Nothing is drawn until the stored state has been read once.
-    val state = repository.state.collectAsState(initial = null).value ?: return
+    // Nothing is drawn until the stored state has been read once. It is collected on the main
+    // thread: a host whose effect dispatcher resumes on the writer's thread (the Compose test
+    // host) would otherwise set it from a DataStore thread, and a redraw could be missed.
+    val state = repository.state.collectAsState(initial = null, Dispatchers.Main).value ?: return
     val profile = state.profile
     LaunchedEffect(profile.onboardingComplete, profile.notificationsEnabled, profile.reminderHour, profile.reminderMinute) {
         if (profile.onboardingComplete && profile.notificationsEnabled) {

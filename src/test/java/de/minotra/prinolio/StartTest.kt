@@ -36,8 +36,9 @@ class StartTest {
         assertEquals(0, uniqueWork("teen_life_daily_reminder").size)
 
         runBlocking { store.repository.finishOnboarding("Alex") }
-        // WorkManager enqueues each work asynchronously, so both are waited for.
-        rule.waitUntil(5_000) { uniqueWork("teen_life_daily_reminder").size == 1 && uniqueWork("teen_life_task_reminders").size == 1 }
+        // The stored change reaches the app on the main thread, which waitForIdle lets run;
+        // WorkManager then enqueues each work asynchronously, so both are waited for.
+        rule.waitUntil(5_000) { rule.waitForIdle(); uniqueWork("teen_life_daily_reminder").size == 1 && uniqueWork("teen_life_task_reminders").size == 1 }
         rule.onNode(hasText("Heute") and isSelected()).assertExists()
     }
 }

@@ -56,8 +56,9 @@ class MoreScreenTest {
         val saved = System.currentTimeMillis()
         tap("Uhrzeit speichern")
         // The daily work is enqueued anew, so its next run is the next 7:05 (less the millisecond
-        // that the delay's rounding may drop), not the onboarding's schedule shifted.
-        rule.waitUntil(5_000) { dailyReminder()?.run { nextScheduleTimeMillis - initialDelayMillis >= saved } == true }
+        // that the delay's rounding may drop), not the onboarding's schedule shifted. waitForIdle
+        // lets the main thread take the saved time.
+        rule.waitUntil(5_000) { rule.waitForIdle(); dailyReminder()?.run { nextScheduleTimeMillis - initialDelayMillis >= saved } == true }
         val next = Instant.ofEpochMilli(dailyReminder()!!.nextScheduleTimeMillis + 1).atZone(ZoneId.systemDefault())
         assertEquals(LocalTime.of(7, 5), next.toLocalTime().truncatedTo(ChronoUnit.MINUTES))
         assertEquals(listOf(7, 5), state().profile.run { listOf(reminderHour, reminderMinute) })
