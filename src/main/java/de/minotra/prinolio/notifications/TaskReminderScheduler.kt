@@ -10,8 +10,8 @@ object TaskReminderScheduler {
     private const val WORK_NAME = "teen_life_task_reminders"
 
     fun schedule(context: Context) {
-        // Runs hourly because the worker sends only the tasks whose reminderHour equals the hour
-        // it happens to run in.
+        // Runs hourly because the worker sends the tasks whose reminderHour has come and that
+        // were not yet reminded that day.
         val request = PeriodicWorkRequestBuilder<TaskReminderWorker>(1, TimeUnit.HOURS).build()
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             WORK_NAME,

@@ -24,10 +24,11 @@ class TaskReminderWorker(
         val now = LocalDateTime.now()
         val today = LocalDate.now()
         state.tasks
-            .filter { it.reminderHour == now.hour && it.isDueOn(today) && !it.isDone(today) }
+            // A reminder hour that has passed counts too, as an hourly run may skip a clock hour.
+            .filter { it.reminderHour != null && it.reminderHour <= now.hour && it.isDueOn(today) && !it.isDone(today) }
             .forEach { task ->
-                // One reminder per task, day and hour
-                val key = "$today:${task.id}:${now.hour}"
+                // One reminder per task, day and reminder hour
+                val key = "$today:${task.id}:${task.reminderHour}"
                 if (!repository.hasReminderBeenSent(state, key)) {
                     NotificationHelper.showTaskReminder(applicationContext, state, task)
                     // The key is marked even when showTaskReminder returned early without

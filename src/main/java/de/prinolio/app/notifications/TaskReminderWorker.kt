@@ -29,17 +29,16 @@ class TaskReminderWorker(
         val today = LocalDate.now()
         val dueTasks = state.tasks.filter { task ->
             val hour = task.reminderHour
-            // Only tasks whose reminder hour equals the current hour qualify. If no run falls in
-            // that hour, the task gets no reminder that day.
+            // Tasks whose reminder hour has come qualify, also when no run fell in that hour.
             hour != null &&
-                hour == now.hour &&
+                hour <= now.hour &&
                 task.isDueOn(today) &&
                 !task.isDone(today)
         }
 
-        // One reminder per task, day and hour.
+        // One reminder per task, day and reminder hour.
         dueTasks.forEach { task ->
-            val key = "$today:${task.id}:${now.hour}"
+            val key = "$today:${task.id}:${task.reminderHour}"
             if (!repository.hasReminderBeenSent(state, key)) {
                 NotificationHelper.showTaskReminder(applicationContext, state, task)
                 // The key is stored even when showTaskReminder posts nothing for lack of

@@ -159,9 +159,8 @@ private fun ColumnScope.WeekPlanDayCard(
                 horizontalArrangement = Arrangement.End,
             ) {
                 TextButton(onClick = { onAddMealIngredients(meal) }) { Text("Zutaten auf Einkaufsliste") }
-                // Passes null as the meal id for this date instead of opening the picker; the
-                // picker only opens through the tap on the meal surface above.
-                TextButton(onClick = { onSetMeal(date, null) }) { Text("Gericht aendern") }
+                // Opens the picker for this date, as the tap on the meal surface above does.
+                TextButton(onClick = { mealPickerDate.value = date }) { Text("Gericht aendern") }
             }
         }
 

@@ -62,7 +62,8 @@ class WorkersTest {
     @Test
     fun taskReminderIsPostedOncePerTaskDayAndHour() {
         onboard()
-        val hour = LocalDateTime.now().hour
+        // The hour before this one, as when the hourly run skipped it (from 1 o'clock on)
+        val hour = (LocalDateTime.now().hour - 1).coerceAtLeast(0)
         runBlocking { store.repository.saveTask(LifeTask(5, "Pflanzen gießen", "Wohnung", Recurrence.DAILY, reminderHour = hour)) }
         // A default task may have a reminder at this hour too, so only task 5's reminder is checked.
         assertTrue("Hey Alex / Pflanzen gießen steht heute noch an. Danach ist wieder ein Punkt weniger im Kopf." in postedOnce<TaskReminderWorker>())
