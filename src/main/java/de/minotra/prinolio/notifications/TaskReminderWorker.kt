@@ -32,7 +32,7 @@ class TaskReminderWorker(
                 if (!repository.hasReminderBeenSent(state, key)) {
                     NotificationHelper.showTaskReminder(applicationContext, state, task)
                     // The key is marked even when showTaskReminder returned early without
-                    // permission, so that hour is not retried.
+                    // permission, so later runs that day do not retry it.
                     repository.markReminderSent(key)
                 }
             }
