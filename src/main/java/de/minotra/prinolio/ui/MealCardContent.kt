@@ -20,7 +20,7 @@ import de.minotra.prinolio.data.Meal
 internal class MealCardContent(
     private val checked: Boolean,
     private val meal: Meal,
-    private val selectedMealIdsDelegate: MutableState<Set<Long>>
+    private val selectedMealIds: MutableState<Set<Long>>
 ) {
     @Composable
     operator fun invoke(cardScope: ColumnScope) {
@@ -31,10 +31,10 @@ internal class MealCardContent(
             // Toggles by the captured checked flag, not the value the checkbox reports; assigning
             // a new set makes the state change observable.
             Checkbox(
-                checked =this@MealCardContent.checked,
+                checked = checked,
                 onCheckedChange = {
-                    selectedMealIdsDelegate.value =
-                        if (checked) selectedMealIdsDelegate.value - meal.id else selectedMealIdsDelegate.value + meal.id
+                    selectedMealIds.value =
+                        if (checked) selectedMealIds.value - meal.id else selectedMealIds.value + meal.id
                 },
             )
             // weight(1f) comes from the enclosing Row and gives the text the width left after the

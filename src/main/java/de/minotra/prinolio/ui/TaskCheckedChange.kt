@@ -6,13 +6,13 @@ import de.minotra.prinolio.data.LifeTask
 private class TaskCheckedChange(
     private val checked: Boolean,
     private val task: LifeTask,
-    private val selectedTaskIdsDelegate: MutableState<Set<Long>>
+    private val selectedTaskIds: MutableState<Set<Long>>
 ) : (Boolean) -> Unit {
     /**
      * The passed value is unread; the captured checked flag decides removing or adding the id.
      */
-    override fun invoke(it: Boolean) {
-        selectedTaskIdsDelegate.value =
-            if (checked) selectedTaskIdsDelegate.value - task.id else selectedTaskIdsDelegate.value + task.id
+    override fun invoke(newChecked: Boolean) {
+        selectedTaskIds.value =
+            if (checked) selectedTaskIds.value - task.id else selectedTaskIds.value + task.id
     }
 }

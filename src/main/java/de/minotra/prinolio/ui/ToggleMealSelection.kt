@@ -6,12 +6,12 @@ import de.minotra.prinolio.data.Meal
 internal class ToggleMealSelection(
     private val checked: Boolean,
     private val meal: Meal,
-    private val selectedMealIdsDelegate: MutableState<Set<Long>>
+    private val selectedMealIds: MutableState<Set<Long>>
 ) : () -> Unit {
     override fun invoke() {
         // Assigning a new set triggers recomposition; the captured checked flag picks remove or
         // add.
-        selectedMealIdsDelegate.value =
-            if (checked) selectedMealIdsDelegate.value - meal.id else selectedMealIdsDelegate.value + meal.id
+        selectedMealIds.value =
+            if (checked) selectedMealIds.value - meal.id else selectedMealIds.value + meal.id
     }
 }
