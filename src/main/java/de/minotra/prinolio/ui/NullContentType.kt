@@ -1,8 +1,8 @@
 package de.minotra.prinolio.ui
 
-object NullContentType : (Any?) -> Void? {
+object NullContentType : (Any?) -> Nothing? {
     /**
      * Returns null for every item, whatever the item is.
      */
-    override fun invoke(it: Any?): Void? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -11,7 +11,7 @@ internal class TaskToggleCallback(
     /**
      * The Boolean argument is ignored; only the task id and date are forwarded.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(checked: Boolean) {
         onToggleTask(task.id, date)
     }
 }

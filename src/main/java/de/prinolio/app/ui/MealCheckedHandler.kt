@@ -11,7 +11,7 @@ internal class MealCheckedHandler(private val checked: Boolean, private val meal
      * The value passed in is not read; the captured checked flag decides removal or addition, so
      * each new set differs from the old.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(newChecked: Boolean) {
         selectedMealIds.value = if (checked) selectedMealIds.value - meal.id else selectedMealIds.value + meal.id
     }
 }

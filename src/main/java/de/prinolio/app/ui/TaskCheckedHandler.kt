@@ -11,7 +11,7 @@ internal class TaskCheckedHandler(private val checked: Boolean, private val task
      * The value passed in is not read; the captured checked flag decides removal or addition of
      * the id.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(newChecked: Boolean) {
         selectedTaskIds.value = if (checked) selectedTaskIds.value - task.id else selectedTaskIds.value + task.id
     }
 }
