@@ -2,7 +2,6 @@ package de.minotra.prinolio.ui
 
 import de.minotra.prinolio.data.AppRepository
 import de.minotra.prinolio.data.PrinoLioState
-import kotlin.ranges.coerceAtLeast
 
 /**
  * Example: income 1000, savings 200, fixed 900 gives leisure budget 0, not -100.

@@ -114,7 +114,7 @@ fun centsToEuro(cents: Long): String {
 }
 
 fun UserProfile.birthDateOrNull(): LocalDate? =
-    birthDate?.takeIf { it.isNotBlank() }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+    birthDate.takeIf { it.isNotBlank() }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
 
 fun UserProfile.ageYears(referenceDate: LocalDate = LocalDate.now()): Int? {
     val dob = birthDateOrNull() ?: return null

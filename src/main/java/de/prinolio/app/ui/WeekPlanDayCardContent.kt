@@ -46,7 +46,7 @@ private fun ColumnScope.WeekPlanDayCard(
     isToday: Boolean,
     meal: Meal?,
     doneTasks: Int,
-    mealPickerDate: androidx.compose.runtime.MutableState<LocalDate?>,
+    mealPickerDate: MutableState<LocalDate?>,
     dateFormatter: DateTimeFormatter,
     onAddMealIngredients: (Meal) -> Unit,
     onSetMeal: (LocalDate, Long?) -> Unit,

@@ -108,9 +108,8 @@ fun PrinoLioTheme(themeMode: ThemeMode = ThemeMode.SYSTEM, content: @Composable 
         ThemeMode.DARK -> true
     }
     val scheme = if (dark) DarkColors else LightColors
-    val typography = PrinoLioTypography
 
-    MaterialTheme(colorScheme = scheme, shapes = PrinoLioShapes, typography = typography) {
+    MaterialTheme(colorScheme = scheme, shapes = PrinoLioShapes, typography = PrinoLioTypography) {
         // Copying the current text style keeps its size and weight and changes only the font
         // family.
         CompositionLocalProvider(LocalTextStyle provides LocalTextStyle.current.copy(fontFamily = PrinoLioFontFamily), content = content)
