@@ -6,10 +6,10 @@ import java.time.LocalDate
 private class ToggleTaskAction(
     private val onToggleTask: (Long, LocalDate) -> Unit,
     private val task: LifeTask,
-    private val date: LocalDate?
+    private val date: LocalDate
 ) : () -> Unit {
     /**
-     * A null date throws NullPointerException when this is invoked.
+     * Toggles the captured task on the captured date.
      */
-    override fun invoke() = onToggleTask(task.id, date!!)
+    override fun invoke() = onToggleTask(task.id, date)
 }
