@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Lets a collector of PrinoLioState collect a flow typed by T.
  */
-class PrinoLioRootMapCollector<T>(
+class MappedStateCollector<T>(
     private val downstream: FlowCollector<PrinoLioState>,
 ) : FlowCollector<T> {
     /**

@@ -1,7 +1,7 @@
 package de.prinolio.app.ui
 
 // Default content type for list items: always null.
-data object NullItemKey : (Any?) -> Nothing? {
+data object NullContentType : (Any?) -> Nothing? {
     /**
      * Every item shares this one null content type.
      */
