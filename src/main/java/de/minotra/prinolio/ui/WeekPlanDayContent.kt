@@ -107,11 +107,7 @@ internal fun ColumnScope.WeekPlanDayContent(
             // Tapping the meal card stores this day's date in mealPickerDate; the caller owns that
             // state and decides what to show for it.
             Surface(
-                Modifier.fillMaxWidth().clickable(
-                    onClick = remember(date) {
-                        { mealPickerDate.value = date }
-                    }
-                ),
+                Modifier.fillMaxWidth().clickable { mealPickerDate.value = date },
                 RoundedCornerShape(16.dp),
                 color = if (isToday) MaterialTheme.colorScheme.surface.copy(0.72f) else MaterialTheme.colorScheme.surfaceVariant
             ) {
@@ -124,19 +120,11 @@ internal fun ColumnScope.WeekPlanDayContent(
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.Top
                 ) {
-                    TextButton(
-                        onClick = remember(onAddMealIngredients, meal) {
-                            { onAddMealIngredients(meal) }
-                        }
-                    ) {
+                    TextButton(onClick = { onAddMealIngredients(meal) }) {
                         Text("Zutaten einkaufen")
                     }
                     // Passing null as the meal id clears the meal for this date.
-                    TextButton(
-                        onClick = remember(onSetMeal, date) {
-                            { onSetMeal(date, null) }
-                        }
-                    ) {
+                    TextButton(onClick = { onSetMeal(date, null) }) {
                         Text("Entfernen")
                     }
                 }
@@ -158,20 +146,12 @@ internal fun ColumnScope.WeekPlanDayContent(
                         // from the checkbox is ignored and the task is toggled by id and date.
                         Checkbox(
                             checked = task.isDone(date),
-                            onCheckedChange = remember(onToggleTask, task, date) {
-                                { _: Boolean -> onToggleTask(task.id, date) }
-                            }
+                            onCheckedChange = { onToggleTask(task.id, date) }
                         )
                         Spacer(Modifier.width(4.dp))
                         // The title and category column toggles the same task as the checkbox,
                         // which gives a larger tap target.
-                        Column(
-                            Modifier.weight(1f).clickable(
-                                onClick = remember(onToggleTask, task, date) {
-                                    { onToggleTask(task.id, date) }
-                                }
-                            )
-                        ) {
+                        Column(Modifier.weight(1f).clickable { onToggleTask(task.id, date) }) {
                             Text(
                                 task.title,
                                 color = if (isToday) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurface,
