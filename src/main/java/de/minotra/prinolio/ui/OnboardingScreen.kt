@@ -90,7 +90,7 @@ internal fun OnboardingScreen(state: PrinoLioState, repository: AppRepository) {
     }
     // From Android 13 on, notifications need the user's consent.
     val askPermission = {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) permission.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
